@@ -16,8 +16,10 @@ import lib.screenrecoderdemo.R;
  */
 public class MyFileProvider  extends FileProvider {
 
+     // The paths (R.xml.file_paths) come from the manifest's meta-data: androidx.core 1.6 has no
+     // FileProvider(int) constructor.
      public MyFileProvider() {
-        super(R.xml.file_paths);
+        super();
     }
 
 
