@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 import java.util.ArrayList;
 
 import lib.screenrecoderdemo.CustomVideoPicker.Adapters.CustomAdapterPicker;
-import lib.screenrecoderdemo.CustomVideoPicker.Models.VideoFiles;
+import lib.screenrecoderdemo.Data.VideoContent;
 import lib.screenrecoderdemo.Models.RecorderMediaModel;
 import lib.screenrecoderdemo.R;
 import lib.screenrecoderdemo.TrimTool.TrimVideoActivity;
@@ -43,12 +43,12 @@ public class CustomVideoPickerActivity extends AppCompatActivity implements View
     TextView ok_text;
     CustomGridView customGridView;
     CustomAdapterPicker customAdapterPicker;
-    public VideoFiles scanRecorders;
+    public VideoContent scanRecorders;
     private RelativeLayout mEmptyView;
     private ArrayList<RecorderMediaModel> mDataList = new ArrayList<>();
     private View mProgressBar;
 
-    private final VideoFiles.ScannerListener mScannerListener = new VideoFiles.ScannerListener() {
+    private final VideoContent.ScannerListener mScannerListener = new VideoContent.ScannerListener() {
         @Override
         public void beforeScanner() {
             startLoading();
@@ -197,7 +197,7 @@ public class CustomVideoPickerActivity extends AppCompatActivity implements View
 
     private void refreshData() {
         if (scanRecorders == null) {
-            scanRecorders = new VideoFiles();
+            scanRecorders = new VideoContent();
         }
         scanRecorders.scanRecorders(mScannerListener);
     }
