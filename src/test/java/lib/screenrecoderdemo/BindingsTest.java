@@ -19,7 +19,7 @@ import lib.screenrecoderdemo.Utils.StringUtils;
 public class BindingsTest {
 
     private static final String[] BINDINGS = {
-            "ActivityBeforSplash", "ActivityMain", "ActivityPlayVideo", "ActivityPro",
+            "ActivityBeforSplash", "ActivityMain", "ActivityPlayVideo", "ActivityPro", "ActivityTrimVideo",
             "ActivityViewScreenshot", "ChooseFileLayout", "ContentMain", "EmptyHolder",
             "MainToolbars", "NoPermissions", "NotifyPerm", "RecordButtonLayoutItems",
             "RecordingGuide1", "RecordingRemoteView", "ScreenshotFragment", "SettingsFragment",

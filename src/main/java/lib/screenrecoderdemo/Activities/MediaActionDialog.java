@@ -150,9 +150,7 @@ public class MediaActionDialog extends AppCompatActivity {
         });
 
         findViewById(R.id.iv_thumbnail).setOnClickListener(view -> {
-            // This branch tests endsWith(".mp4"), while isVideo() tests equality with "video"; a
-            // type of exactly "video" opens the image preview here.
-            if(mimeType.endsWith(".mp4")){
+            if(isVideo()){
                 Intent intent = new Intent(MediaActionDialog.this,PlayVideoActivity.class);
                 // PlayVideoActivity reads the Uri from "data_string"; the same key is used in
                 // every caller in this file.
@@ -181,13 +179,17 @@ public class MediaActionDialog extends AppCompatActivity {
     }
 
     /**
-     * Posts a notification with a preview of the saved media that opens the matching viewer when
-     * tapped. The bitmap must load before anything is posted; if the load fails, no notification
-     * appears.
+     * Opens the after-capture dialog, and posts a notification with a preview of the saved media
+     * that opens the matching viewer when tapped. The bitmap must load before the notification is
+     * posted; if the load fails, no notification appears.
      */
     public static void startDialog(Context context, Uri media_uri,  String media_type){
 
         LUtils.INSTANT().d(TAG,"type :  " + media_type);
+        context.startActivity(new Intent(context, MediaActionDialog.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("data", media_uri)
+                .putExtra("mimeType", media_type));
         Intent activityIntent;
 
         // The file is resolved only to get its name for extras and notification text; a Uri that

@@ -505,6 +505,8 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         isInternal = RecorderUtils.INSTANT().isInternal();
         isMic = RecorderUtils.INSTANT().isMicEnabled();
         count = RecorderUtils.INSTANT().getCount();
+        // The countdown needs the overlay permission, the rule the Settings row shows.
+        count_down = count > 0 && RecorderUtils.INSTANT().DrawPermissionGranted();
         // The audio source depends on both the mic and internal-audio flags and is kept in a
         // static field read by isOldApi.
         audioSource = recorder_config.getAudioSource(isMic, isInternal);
