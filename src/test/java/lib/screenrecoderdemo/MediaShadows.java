@@ -1,5 +1,7 @@
 package lib.screenrecoderdemo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.hardware.display.DisplayManagerGlobal;
 import android.hardware.display.IVirtualDisplayCallback;
@@ -9,6 +11,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaMuxer;
 import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.view.Display;
 import android.view.Surface;
@@ -35,15 +38,21 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * descriptor, image planes).
  */
 public final class MediaShadows {
-    public static final Class<?>[] ALL = {
-            Projection.class, Codec.class, Muxer.class, SurfaceImage.class};
-
     private MediaShadows() {
     }
 
     /** A granted screen capture: its virtual display shows one frame on the given surface. */
     public static MediaProjection newProjection() {
         return Shadow.newInstanceOf(MediaProjection.class);
+    }
+
+    /** The consent result hands over a capture when it says OK. */
+    @Implements(MediaProjectionManager.class)
+    public static class ProjectionManager {
+        @Implementation
+        protected MediaProjection getMediaProjection(int resultCode, Intent resultData) {
+            return resultCode == Activity.RESULT_OK ? newProjection() : null;
+        }
     }
 
     @Implements(MediaProjection.class)

@@ -303,8 +303,13 @@ public class MainActivity extends AppCompatActivity {
             case Constants.SELECTED_ALL:
                 ArrayList<RecorderMediaModel> all = intent.getParcelableArrayListExtra(Constants.DATA);
                 selectedFiles.clear();
-                selectedFiles.addAll(all);
-                totalFiles = all.size();
+                for (RecorderMediaModel file : all) {
+                    // The lists end with an "empty" marker that is no file.
+                    if (file.path != null) {
+                        selectedFiles.add(file);
+                    }
+                }
+                totalFiles = selectedFiles.size();
                 updateSelection();
                 break;
             case Constants.UN_SELECT_ALL:
