@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import lib.screenrecoderdemo.Activities.MainActivity;
 import lib.screenrecoderdemo.Activities.SplashActivity;
@@ -128,8 +125,7 @@ public class MainActivityTest {
         assertEquals(2, streams.size());
 
         main.findViewById(R.id.left_btn_icon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ListsTest.confirm();
         assertEquals(View.GONE, selectionBar.getVisibility());
         TextView trash = main.findViewById(R.id.total_trash);
         waitUntil("the trash count", () -> "2".contentEquals(trash.getText()));

@@ -31,7 +31,12 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** Adds a file with some bytes, as a finished recording or screenshot would be. */
     public static Uri add(Uri collection, String relativePath, String name, int bytes) throws IOException {
+        return add(collection, relativePath, name, bytes, System.currentTimeMillis() / 1000);
+    }
+
+    public static Uri add(Uri collection, String relativePath, String name, int bytes, long dateAdded) throws IOException {
         ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATE_ADDED, dateAdded);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
         Uri uri = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
@@ -112,7 +117,9 @@ public class MediaStoreProvider extends ContentProvider {
         }
         long now = System.currentTimeMillis() / 1000;
         row.put("_data", file.getAbsolutePath());
-        row.put("date_added", now);
+        if (!row.containsKey("date_added")) {
+            row.put("date_added", now);
+        }
         row.put("date_modified", now);
         return ContentUris.withAppendedId(uri, db.insert(table(uri), null, row));
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -463,8 +464,14 @@ public class ScreenshotsFragment extends Fragment {
 
 
     private void handleRemoveEvent(Intent intent) {
-            RecorderMediaModel recorderMediaModel = intent.getParcelableExtra("data");
-            this.screenshotAdapter.removeItem(recorderMediaModel);
+            // The preview sends the Uri of the screenshot it moved to the trash.
+            Uri removed = intent.getParcelableExtra("data");
+            for (RecorderMediaModel recorderMediaModel : new ArrayList<>(this.mDataList)) {
+                if (removed != null && removed.equals(recorderMediaModel.uri)) {
+                    this.mDataList.remove(recorderMediaModel);
+                    this.screenshotAdapter.removeItem(recorderMediaModel);
+                }
+            }
             notifyTheAdapter();
     }
 

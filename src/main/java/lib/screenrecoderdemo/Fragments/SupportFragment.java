@@ -26,7 +26,9 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import lib.screenrecoderdemo.App;
+import lib.screenrecoderdemo.IronSourceAdsManager;
 import lib.screenrecoderdemo.R;
+import lib.screenrecoderdemo.RecorderLib.Constants;
 import lib.screenrecoderdemo.Utils.RecorderUtils;
 import lib.screenrecoderdemo.Utils.SharedPreferencesHelper;
 
@@ -128,8 +130,8 @@ public class SupportFragment extends Fragment implements View.OnClickListener {
             new MaterialAlertDialogBuilder(requireContext())
                     .setTitle(getString(R.string.remove_ads_title))
                     .setMessage(getString(R.string.remove_ads_body))
-                    .setPositiveButton(getString(R.string.watch_ad), (dialog, which) -> {
-                    })
+                    .setPositiveButton(getString(R.string.watch_ad), (dialog, which) ->
+                            IronSourceAdsManager.getInstance().showRewardedAd(requireActivity(), Constants.REMOVE_ADS))
                     .setNegativeButton(getString(R.string.no_thanks), (dialog, which) -> {
                         dialog.dismiss();
                     })
