@@ -134,6 +134,15 @@ public class MediaStoreProvider extends ContentProvider {
         return db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
     }
 
+    /** The delete consent (Android 11+): a request that opens the system's confirmation. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle result = new android.os.Bundle();
+        result.putParcelable(MediaStore.EXTRA_RESULT, android.app.PendingIntent.getActivity(getContext(), 0,
+                new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
     @Override
     public String getType(Uri uri) {
         return table(uri).equals("images") ? "image/jpeg" : "video/mp4";
