@@ -19,13 +19,14 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * Test-side MediaStore (Robolectric has none): video and image rows in SQLite, each a file under
+ * Test-side MediaStore (Robolectric has none), on mounted external storage: video and image rows in SQLite, each a file under
  * external storage at RELATIVE_PATH/DISPLAY_NAME; sizes are read from the files.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     public static void register() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
