@@ -26,6 +26,9 @@ public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     public static void register() {
+        // each test has a new app: the local receivers of the last test's screens go with the old one
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
