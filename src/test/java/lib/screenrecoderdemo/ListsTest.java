@@ -45,9 +45,7 @@ public class ListsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(app).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        app = MediaStoreProvider.grantedDevice();
     }
 
     static MainActivity openTab(int item) {
@@ -97,6 +95,9 @@ public class ListsTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(newer, play.getParcelableExtra("data_string"));
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
+        assertEquals(newer, ((com.google.android.exoplayer2.ui.PlayerView) player.findViewById(R.id.video_view))
+                .getPlayer().getCurrentMediaItem().localConfiguration.uri);
 
         first.itemView.findViewById(R.id.btnPopupMenu).performClick();
         clickMenu(R.id.menu_item_2);

@@ -33,6 +33,14 @@ public class MediaStoreProvider extends ContentProvider {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
+    /** The app on a device with the MediaStore and every permission the app asks for. */
+    public static android.app.Application grantedDevice() {
+        register();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(lib.screenrecoderdemo.Utils.RecorderUtils.INSTANT().getAppPermission());
+        return app;
+    }
+
     /** Adds a file with some bytes, as a finished recording or screenshot would be. */
     public static Uri add(Uri collection, String relativePath, String name, int bytes) throws IOException {
         return add(collection, relativePath, name, bytes, System.currentTimeMillis() / 1000);

@@ -54,9 +54,7 @@ public class RecordingFlowTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(app).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        app = MediaStoreProvider.grantedDevice();
         RecorderUtils.INSTANT().setRecordingGuide();
         RecorderUtils.INSTANT().setMic(false);
         RecorderUtils.INSTANT().setInternal(false);

@@ -39,9 +39,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(app).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        app = MediaStoreProvider.grantedDevice();
         RecorderUtils.INSTANT().setCount(0);
         RecorderUtils.INSTANT().setMic(true);
         RecorderUtils.INSTANT().setRecordFloating(true);

@@ -40,9 +40,7 @@ public class SupportAndDialogTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(app).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        app = MediaStoreProvider.grantedDevice();
     }
 
     @Test

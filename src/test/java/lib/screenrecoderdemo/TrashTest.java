@@ -44,9 +44,7 @@ public class TrashTest {
 
     @Test
     public void trashListsViewsRestoresAndDeletesForGood() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        Context app = MediaStoreProvider.grantedDevice();
         Uri video = MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, "video_t.mp4", 100);
         Uri shot = MediaStoreProvider.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PICTURES, "screenshot_t.jpg", 100);
         MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, "video_kept.mp4", 100);

@@ -55,9 +55,7 @@ public class TrimTest {
 
     @Test
     public void pickFromToolsSetTheRangeAndTrimIntoANewVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaStoreProvider.register();
-        shadowOf(app).grantPermissions(RecorderUtils.INSTANT().getAppPermission());
+        Application app = MediaStoreProvider.grantedDevice();
         Uri source = MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, "video_src.mp4", 100);
         // what the device would read from the video: its length, and one sample per track
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, source),
