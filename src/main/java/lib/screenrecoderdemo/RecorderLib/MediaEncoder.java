@@ -2,6 +2,7 @@ package lib.screenrecoderdemo.RecorderLib;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
@@ -56,7 +57,7 @@ public class MediaEncoder extends MediaCodec.Callback {
      * Asks for a key frame, so a recording resumed after a pause starts with a full picture.
      */
     public void requestKeyFrame() {
-        android.os.Bundle params = new android.os.Bundle();
+        Bundle params = new Bundle();
         params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
         try {
             codec.setParameters(params);
