@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity {
 
         // Without a command the service only puts up its notification controls.
         startService(new Intent(this, RecordingService.class));
-        showContent();
         binding.bottomNavView.setSelectedItemId(SharedPreferencesHelper.INSTANT(this).getLastActiveFragment());
         askForNotifications();
     }

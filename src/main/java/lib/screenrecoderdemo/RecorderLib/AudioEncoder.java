@@ -126,10 +126,10 @@ public class AudioEncoder extends MediaEncoder {
             return;
         }
         short[] samples = new short[Math.min(buffer.capacity(), bufferSize()) / 2];
-        int count = read(mic != null ? mic : internal, samples);
+        int count = (mic != null ? mic : internal).read(samples, 0, samples.length);
         if (mic != null && internal != null && count > 0) {
             short[] other = new short[count];
-            int otherCount = read(internal, other);
+            int otherCount = internal.read(other, 0, other.length);
             for (int i = 0; i < otherCount; i++) {
                 samples[i] = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, samples[i] + other[i]));
             }
@@ -138,9 +138,5 @@ public class AudioEncoder extends MediaEncoder {
         buffer.clear();
         buffer.order(ByteOrder.nativeOrder()).asShortBuffer().put(samples, 0, Math.max(count, 0));
         codec.queueInputBuffer(index, 0, Math.max(count, 0) * 2, pts, 0);
-    }
-
-    private static int read(AudioRecord record, short[] samples) {
-        return record.read(samples, 0, samples.length);
     }
 }
