@@ -286,7 +286,7 @@ public class RecordManager implements Xcodeccallback, XMuxerCallback {
     // ======================== ENCODER OUTPUT ========================
 
     @Override
-    public void onFormatChanged(MediaCodec encoder, String mineType) {
+    public synchronized void onFormatChanged(MediaCodec encoder, String mineType) {
         LUtils.INSTANT().d(TAG, "format of " + mineType);
         muxer.addTrack(encoder);
     }
