@@ -21,8 +21,8 @@ import android.view.WindowManager;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lib.screenrecoderdemo.Listener.RecordingCallback;
 import lib.screenrecoderdemo.Listener.ScreenshotCallback;
@@ -68,7 +68,8 @@ public class RecordManager implements Xcodeccallback, XMuxerCallback {
 
     private long pausedAt;
     private long pausedUs;
-    private final Map<MediaCodec, Long> lastPts = new HashMap<>();
+    // Written by both encoders, each on its own thread.
+    private final Map<MediaCodec, Long> lastPts = new ConcurrentHashMap<>();
 
     private final MediaProjection.Callback projectionCallback = new MediaProjection.Callback() {
         @Override
