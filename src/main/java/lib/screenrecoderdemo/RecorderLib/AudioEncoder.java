@@ -31,6 +31,7 @@ public class AudioEncoder extends MediaEncoder {
 
     private final AudioRecord mic;
     private final AudioRecord internal;
+    private final int readBytes = bufferSize();
     private volatile boolean endOfInput = false;
 
     public AudioEncoder(Xcodeccallback output, AudioSource source, MediaProjection projection) throws IOException {
@@ -125,7 +126,7 @@ public class AudioEncoder extends MediaEncoder {
             codec.queueInputBuffer(index, 0, 0, PTSManager.I().getNow(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             return;
         }
-        short[] samples = new short[Math.min(buffer.capacity(), bufferSize()) / 2];
+        short[] samples = new short[Math.min(buffer.capacity(), readBytes) / 2];
         int count = (mic != null ? mic : internal).read(samples, 0, samples.length);
         if (mic != null && internal != null && count > 0) {
             short[] other = new short[count];
