@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import lib.screenrecoderdemo.Activities.MainActivity;
 import lib.screenrecoderdemo.Activities.MediaActionDialog;
@@ -178,6 +179,19 @@ public class RecordingFlowTest {
         Intent dialog = awaitActivity(MediaActionDialog.class);
         assertEquals("video", dialog.getStringExtra("mimeType"));
         assertNotNull(dialog.getParcelableExtra("data"));
+    }
+
+    @Test
+    public void aRefusedProjectionLeavesTheServiceFreeForTheNextRecording() {
+        main.findViewById(R.id.start_recording).performClick();
+        deliver(nextCommand());
+        Intent begin = allowCapture(shadowOf(app).getNextStartedActivity());
+        deliver(new Intent(begin).putExtra("code", Activity.RESULT_CANCELED));
+        waitUntil("the service free again", () -> ReflectionHelpers.getField(service.get(), "media_output") != null
+                && "AVAILABLE".equals(ReflectionHelpers.<Object>getField(service.get(), "serviceStatus").toString()));
+        deliver(begin);
+        waitUntil("recording", () -> RecordingService.getCurrent() == RecordStatus.RECORDING);
+        passOn(tapNotification(R.id.btn_record));
     }
 
     @Test

@@ -76,6 +76,9 @@ public class SettingsTest {
         assertEquals("1080p", text(R.id.txtVideoSize));
         choose(R.id.bitrate_id, 3);
         assertEquals("6 Mbps", text(R.id.bitrate_view));
+        main.findViewById(R.id.bitrate_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
         choose(R.id.rotationS, 1);
         assertEquals("Landscape", text(R.id.txtScreenori));
         assertEquals(1, RecorderConfig.getInstance().getScreenOrientation());

@@ -105,6 +105,10 @@ public class SupportAndDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RecorderUtils.INSTANT().isTrashed(path(shot)));
         assertTrue(toDelete.isFinishing());
+        // a Uri with no file behind it: the delete still closes the dialog
+        MediaActionDialog noFile = dialog(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999"), "screenshot");
+        noFile.findViewById(R.id.iv_delete).performClick();
+        assertTrue(noFile.isFinishing());
 
         MediaActionDialog toClose = dialog(video, "video");
         toClose.findViewById(R.id.iv_close).performClick();

@@ -132,7 +132,7 @@ public class MediaActionDialog extends AppCompatActivity {
             try {
                 RecorderUtils.INSTANT().removeVideo(UriUtils.uri2File(media_item).getPath());
             } catch (Exception e) {
-                RecorderAnalytics.getInstance().logEvent("media_action_dialog","error","failed to delete recordingFile from dialog : " + e.getMessage() + " " + UriUtils.uri2File(media_item).getPath());
+                RecorderAnalytics.getInstance().logEvent("media_action_dialog","error","failed to delete recordingFile from dialog : " + e.getMessage() + " " + media_item);
             }
             if(isVideo()){
                 // "local_delete" carries no Uri, so the receiving list must reload instead of

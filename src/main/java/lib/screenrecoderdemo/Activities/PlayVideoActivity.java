@@ -107,10 +107,10 @@ public class PlayVideoActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // getCause() may be null, so reading its message can throw.
+                // getCause() may be null; the error's own message is logged then.
                 Throwable exception = error.getCause();
 
-                RecorderAnalytics.getInstance().logEvent("player","error", exception.getMessage());
+                RecorderAnalytics.getInstance().logEvent("player","error", exception != null ? exception.getMessage() : error.getMessage());
 
             }
         });
@@ -148,7 +148,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     private void setFullScreen() {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     private void hideSystemUI() {

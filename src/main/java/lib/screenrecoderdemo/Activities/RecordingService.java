@@ -253,7 +253,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
      */
     public final Notification getNotifications() {
 
-        Intent notificationIntent = new Intent(this, RecordingService.class);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 100, notificationIntent, RecorderUtils.INSTANT().getIntentFlag());
         Notification.Builder builder = new Notification.Builder(this);
         builder.setContentTitle(getString(R.string.app_name)).setSmallIcon(R.drawable.ic_recording).setAutoCancel(true).setOngoing(true).setWhen(System.currentTimeMillis()).setContentIntent(pendingIntent);
@@ -377,8 +377,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         if (serviceStatus == SERVICE_STATUS.BUSY) {
             return;
         }
-        // Set before the projection is obtained, so if the projection comes back null and this
-        // returns early the status stays BUSY.
+        // Set before the projection is obtained; a null projection sets it back to AVAILABLE.
         serviceStatus = SERVICE_STATUS.BUSY;
         // Runs on a pool thread and sets the shared file field and the recorder's output file;
         // nothing here waits for it, so they may still be unset when recording starts.
@@ -394,6 +393,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         mediaProjection = mediaProjectionManager.getMediaProjection(SHOW_RESULT, data);
         if (mediaProjection == null) {
             LUtils.INSTANT().d(TAG, "media projection is null");
+            serviceStatus = SERVICE_STATUS.AVAILABLE;
             return;
         }
 
@@ -773,7 +773,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
 
     /**
      * Returns the duration in milliseconds despite the variable name, or 0 if the media cannot be
-     * prepared. On an exception the player is not released.
+     * prepared. The player is released either way.
      */
     private static long getLocalDuration(Context context, Uri path) {
         LUtils.INSTANT().d(TAG, "Target URI : " + path);
@@ -784,9 +784,10 @@ public class RecordingService extends Service implements RecordingCallback, Scre
             mp.setDataSource(context, path);
             mp.prepare();
             seconds = mp.getDuration();
-            mp.release();
         } catch (Exception e) {
             LUtils.INSTANT().d(TAG, "Error opening video recordingFile. " + e.getMessage());
+        } finally {
+            if (mp != null) mp.release();
         }
         LUtils.INSTANT().d(TAG, "duration : " + seconds);
         return seconds;

@@ -95,10 +95,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     /**
      * Empties the current list in place and refills it, so a list shared with the constructor's
-     * caller is emptied too.
+     * caller is emptied too. The adapter's own list is kept as it is.
      */
     private void setData(ArrayList<RecorderMediaModel> data) {
 
+            if (data == mDataList) {
+                return;
+            }
             if (mDataList != null) {
                 mDataList.clear();
             } else {

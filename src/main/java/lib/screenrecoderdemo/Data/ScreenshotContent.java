@@ -104,8 +104,9 @@ public class ScreenshotContent {
                         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                         Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                         File file = UriUtils.uri2File(contentUri);
-                        // Trashed files are left out even while they still exist on disk.
-                        if (RecorderUtils.INSTANT().isTrashed(file.getPath())) {
+                        // Rows with no file, and trashed files even while they still exist on disk,
+                        // are left out.
+                        if (file == null || RecorderUtils.INSTANT().isTrashed(file.getPath())) {
                             continue;
                         }
                         if (file.exists()) {

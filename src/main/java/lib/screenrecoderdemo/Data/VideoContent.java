@@ -148,9 +148,9 @@ public class VideoContent {
                 media.uri = UriUtils.file2Uri(path);
                 media.duration = RecorderUtils.INSTANT().getDurationLong(path.getPath());
                 media.thumbnail = UriUtils.file2Uri(path).toString();
-                // The timestamp is multiplied by 1000 here, as it is for DATE_ADDED (seconds) in
-                // the cursor path.
-                media.stamp = FileUtils.getFileLastModified(path) * 1000;
+                // The last-modified time is already in milliseconds, as DATE_ADDED is once
+                // multiplied by 1000 in the cursor path.
+                media.stamp = FileUtils.getFileLastModified(path);
                 mDataList.add(media);
             } catch (Exception e) {
                 LUtils.INSTANT().d(TAG, e.getMessage());
@@ -160,18 +160,18 @@ public class VideoContent {
         private void processVideoCursor(Cursor videoCursor) {
             long videoId = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
-            int mSize = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+            long mSize = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
             File file = UriUtils.uri2File(contentUri);
 
-            // Zero-size rows are dropped, as are trashed and missing files.
-            if (RecorderUtils.INSTANT().isTrashed(file.getPath()) || mSize == 0 || !file.exists()) {
+            // Zero-size rows are dropped, as are rows with no file, trashed and missing files.
+            if (file == null || RecorderUtils.INSTANT().isTrashed(file.getPath()) || mSize == 0 || !file.exists()) {
                 return;
             }
 
             addVideoFromCursor(videoCursor, contentUri, file, mSize);
         }
 
-        private void addVideoFromCursor(Cursor videoCursor, Uri contentUri, File file, int mSize) {
+        private void addVideoFromCursor(Cursor videoCursor, Uri contentUri, File file, long mSize) {
             try {
                 RecorderMediaModel media = new RecorderMediaModel();
                 media.path = file.getPath();

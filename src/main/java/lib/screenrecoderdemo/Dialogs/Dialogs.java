@@ -102,7 +102,7 @@ public class Dialogs {
 
         return new MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.video_bit_rate))
-                .setSingleChoiceItems(bitrateOptions, 0, (dialog, which) -> {
+                .setSingleChoiceItems(bitrateOptions, RecorderConfig.getInstance().getBitrate(), (dialog, which) -> {
                     RecorderConfig.getInstance().setBitrate(which);
                     RecorderUtils.INSTANT().SettingsEvent("bitrate", context);
                     dialog.dismiss();

@@ -93,9 +93,6 @@ public class RecorderMediaModel implements Parcelable, BaseView {
         dest.writeLong(this.stamp);
         dest.writeLong(this.size);
         dest.writeString(this.thumbnail);
-        // The thumbnail is written twice but read once, so the second string is left unread at the
-        // end of the parcel.
-        dest.writeString(this.thumbnail);
     }
 
     /**

@@ -3,6 +3,7 @@ package lib.screenrecoderdemo.RecorderLib;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
@@ -23,6 +24,13 @@ public class RecordingEvents {
     private static final PublishSubject<RECORDER> subject = PublishSubject.create();
 
     static Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    /**
+     * The events sent through sendEvent, for subscribers.
+     */
+    public static Observable<RECORDER> getEvents() {
+        return subject;
+    }
 
     /**
      * Emits on the main looper, so subscribers run on the UI thread; PublishSubject does not

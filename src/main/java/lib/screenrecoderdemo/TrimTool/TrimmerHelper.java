@@ -58,7 +58,10 @@ public class TrimmerHelper {
 
             // MediaExtractor setup
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                extractor.setDataSource(RecorderUtils.INSTANT().getFileDescriptor(uri));
+                // The extractor keeps its own copy of the descriptor, so it can be closed here.
+                try (ParcelFileDescriptor source = RecorderUtils.INSTANT().getFileDescriptor(uri)) {
+                    extractor.setDataSource(source.getFileDescriptor());
+                }
             } else {
                 extractor.setDataSource(src.getPath());
             }

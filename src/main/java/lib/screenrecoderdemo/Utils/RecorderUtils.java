@@ -33,8 +33,8 @@ import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.StringUtils;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -362,7 +362,10 @@ public class RecorderUtils {
         SPUtils.getInstance().put(currentDate + "_dialog_notify", true);
     }
 
-    public FileDescriptor getFileDescriptor(Uri uri) {
+    /**
+     * The caller owns the returned descriptor and closes it once done.
+     */
+    public ParcelFileDescriptor getFileDescriptor(Uri uri) {
         ParcelFileDescriptor parcelFileDescriptor;
         try {
             // Opens for read-write; a missing file surfaces as an unchecked exception to the
@@ -371,7 +374,7 @@ public class RecorderUtils {
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
         }
-        return parcelFileDescriptor.getFileDescriptor();
+        return parcelFileDescriptor;
 
     }
 
@@ -510,10 +513,17 @@ public class RecorderUtils {
 
     public long getDurationLong(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(filePath);
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // A file with no duration metadata throws instead of returning a value.
-        return Long.parseLong(Objects.requireNonNull(time));
+        try {
+            retriever.setDataSource(filePath);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // A file with no duration metadata throws instead of returning a value.
+            return Long.parseLong(Objects.requireNonNull(time));
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 

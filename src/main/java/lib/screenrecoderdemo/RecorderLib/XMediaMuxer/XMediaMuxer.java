@@ -82,11 +82,14 @@ public class XMediaMuxer {
         // PREPARING during stop makes concurrent writeSampleData calls bail out.
         muxer_status = STATUS.PREPARING;
         try {
-            mediaMuxer.stop();
-            mediaMuxer.release();
+            try {
+                mediaMuxer.stop();
+            } finally {
+                mediaMuxer.release();
+            }
         } catch (Exception e) {
-            // stop() throws if the muxer never started or got no samples; the error is only
-            // logged.
+            // stop() throws if the muxer never started or got no samples; the muxer is still
+            // released and the error is only logged.
             LUtils.INSTANT().d(TAG, e.getMessage());
         }
 
