@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,9 +18,13 @@ import android.widget.GridView;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import lib.screenrecoderdemo.Activities.ImagePreviewActivity;
 import lib.screenrecoderdemo.Activities.MainActivity;
+import lib.screenrecoderdemo.Activities.MediaActionDialog;
 import lib.screenrecoderdemo.Activities.PlayVideoActivity;
+import lib.screenrecoderdemo.Models.RecorderMediaModel;
 import lib.screenrecoderdemo.TrimTool.TrimVideoActivity;
 import lib.screenrecoderdemo.Utils.RecorderUtils;
 
@@ -139,5 +147,71 @@ public class ListsTest {
         confirm();
         assertTrue(RecorderUtils.INSTANT().isTrashed(path(shot)));
         waitUntil("the grid without it", () -> grid.getAdapter().getCount() == 1);
+    }
+
+    /** The open page's view goes and is built again, as when the page comes back from the back stack. */
+    private static Fragment rebuild(MainActivity main) {
+        FragmentManager pages = main.getSupportFragmentManager();
+        Fragment page = pages.findFragmentById(R.id.main_container);
+        pages.beginTransaction().detach(page).commitNow();
+        pages.beginTransaction().attach(page).commitNow();
+        return page;
+    }
+
+    /** Deletes from the after-capture dialog, which names no file to the lists. */
+    private void deleteFromDialog(Uri uri, String type) {
+        Robolectric.buildActivity(MediaActionDialog.class, new Intent(app, MediaActionDialog.class)
+                .putExtra("data", uri).putExtra("mimeType", type)).setup().get().findViewById(R.id.iv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rebuiltVideosPageListsAndHearsOnceAndRescansAfterADialogDelete() throws Exception {
+        Uri video = MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, "video_a.mp4", 100);
+        MainActivity main = openTab(R.id.videos_item);
+        waitUntil("the videos", () -> ((RecyclerView) main.findViewById(R.id.content_list)).getAdapter().getItemCount() == 2);
+        Fragment page = rebuild(main);
+        RecyclerView videos = page.requireView().findViewById(R.id.content_list);
+        Object scanner = ReflectionHelpers.getField(page, "mScannerController");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the rescan", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(scanner, "scanTask").getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(2, videos.getAdapter().getItemCount());
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("recording_event_fragment")
+                .putExtra("EVENT", "notify").putExtra("data", new RecorderMediaModel("video_b.mp4")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, videos.getAdapter().getItemCount());
+
+        deleteFromDialog(video, "video");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the rescan", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(scanner, "scanTask").getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rebuiltScreenshotsPageListsAndHearsOnceAndRescansAfterDialogDeletes() throws Exception {
+        Uri first = MediaStoreProvider.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PICTURES, "screenshot_1.jpg", 100);
+        Uri second = MediaStoreProvider.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PICTURES, "screenshot_2.jpg", 100);
+        MainActivity main = openTab(R.id.screenshot_item);
+        waitUntil("the screenshots", () -> ((GridView) main.findViewById(R.id.grid_view)).getCount() == 2);
+        View page = rebuild(main).requireView();
+        GridView grid = page.findViewById(R.id.grid_view);
+        View loading = page.findViewById(R.id.loading_videos);
+        waitUntil("the rescan", () -> loading.getVisibility() == View.GONE);
+        assertEquals(2, grid.getCount());
+
+        RecorderMediaModel shot = new RecorderMediaModel("screenshot_3.jpg");
+        shot.uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("screenshot_event_fragment")
+                .putExtra("EVENT", "notify").putExtra("data", shot));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getCount());
+
+        deleteFromDialog(first, "screenshot");
+        waitUntil("the rescan", () -> grid.getCount() == 1);
+        assertEquals(second, ((RecorderMediaModel) grid.getAdapter().getItem(0)).uri);
+        deleteFromDialog(second, "screenshot");
+        waitUntil("the empty page", () -> page.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, grid.getCount());
     }
 }

@@ -129,7 +129,9 @@ public class SettingsTest {
 
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         main.findViewById(R.id.allow_notify_btn).performClick();
-        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+        Intent notifications = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(app.getPackageName(), notifications.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
 
         main.findViewById(R.id.translation_assistance_btn).performClick();
         Intent mail = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -128,6 +128,7 @@ public class ScreenshotsFragment extends Fragment {
                     ScreenshotsFragment.this.stopLoading();
                     if (list.isEmpty())
                     {
+                      ScreenshotsFragment.this.mDataList.clear();
                       ScreenshotsFragment.this.showDataView();
                       ScreenshotsFragment.this.showEmptyView();
                     }
@@ -407,9 +408,8 @@ public class ScreenshotsFragment extends Fragment {
         this.mHeadGridView.setOnItemLongClickListener((adapterView, view, i3, j) -> {
             if (ScreenshotsFragment.this.mIsInEditMode) {
                 ScreenshotsFragment.this.selectOneItem(i3);
-                // Returning false in edit mode leaves the long press unconsumed so a normal click
-                // may follow; otherwise it starts edit mode and consumes it.
-                return false;
+                // Consumed, so no click follows to toggle the item back.
+                return true;
             }
             ScreenshotsFragment.this.launchEdit(i3);
             return true;
@@ -476,9 +476,8 @@ public class ScreenshotsFragment extends Fragment {
     }
 
     public void handleLocalDeleteFile() {
-            // Drops the adapter's last item whatever the broadcast concerned.
-            this.screenshotAdapter.removeLast();
-            notifyTheAdapter();
+            // The event names no file, so the grid is scanned again.
+            refreshData();
     }
 
 
@@ -486,9 +485,6 @@ public class ScreenshotsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         LUtils.INSTANT().d(TAG, "ScreenshotsFragments destroyed ");
-        // Matches the registration in onCreateView; the receiver stays active between
-        // onDestroyView and here.
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(this.receiver);
     }
 
 
@@ -507,8 +503,9 @@ public class ScreenshotsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view =  inflater.inflate(R.layout.screenshot_fragment, container, false);
-        // Registered on every view creation, so recreating the view without onDestroy in between
-        // registers the same receiver again.
+        // A view built again after onDestroyView scans and shows results again.
+        this.isDestroyed = false;
+        // Registered on every view creation and unregistered when the view goes.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, new IntentFilter("screenshot_event_fragment"));
         if (this.handler == null) {
             this.handler = new Handler();
@@ -536,6 +533,8 @@ public class ScreenshotsFragment extends Fragment {
     {
         super.onDestroyView();
         this.isDestroyed = true;
+        // Matches the registration in onCreateView.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(this.receiver);
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -554,9 +553,9 @@ public class ScreenshotsFragment extends Fragment {
         if (this.scanRecorders == null) {
             this.scanRecorders = new ScreenshotContent();
         }
-        // The scanner receives a snapshot of the current list, so later changes to mDataList do
-        // not affect the scan in progress.
-        final ArrayList<RecorderMediaModel> arrayList = new ArrayList<>(mDataList);
+        // The scanner fills a new list, so later changes to mDataList do not affect the scan in
+        // progress, and a rescan does not repeat the items already shown.
+        final ArrayList<RecorderMediaModel> arrayList = new ArrayList<>();
 
 
         if (handler != null) {

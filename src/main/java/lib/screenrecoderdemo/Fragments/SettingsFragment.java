@@ -10,6 +10,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,12 +156,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The receiver is registered in onCreateView and unregistered here. That means a fragment
-     * whose view is recreated registers the same receiver again before onDestroy runs.
+     * The receiver is registered in onCreateView and unregistered here, with the view.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
     }
 
@@ -390,10 +390,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             }
         } else if (view.getId() == R.id.allow_notify_btn) {
             if (!isNotificationListenerEnabled()) {
-                // Opens the notification-listener settings, although the enabled check itself
-                // tests app notifications via NotificationUtils.
-                startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                RecorderAnalytics.getInstance().logEvent("select_files_home", "perms", "Setting fragment ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                // Opens this app's notification settings, which the enabled check tests via
+                // NotificationUtils.
+                startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName()));
+                RecorderAnalytics.getInstance().logEvent("select_files_home", "perms", "Setting fragment ACTION_APP_NOTIFICATION_SETTINGS");
 
             } else {
                 notify_pem_info.setVisibility(View.GONE);

@@ -67,8 +67,8 @@ public class VideosFragment extends BaseFragment {
                 stopLoading();
                 RecorderAnalytics.getInstance().logEvent("video", "files_count", 0);
             } else {
-                // Results are appended, not swapped in, so each call to refreshData adds the
-                // scanned items to whatever mDataList already holds.
+                // Results are swapped in, so a rescan replaces what mDataList held.
+                mDataList.clear();
                 mDataList.addAll(arrayList);
                 // showDataView calls notifyAdapter, which also hides the progress bar, so this
                 // branch needs no separate stopLoading.
@@ -138,11 +138,16 @@ public class VideosFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mScannerController != null)
             mScannerController.cancelScanning();
-        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
 
     }
 
@@ -159,9 +164,11 @@ public class VideosFragment extends BaseFragment {
         myAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The event names no file, so the list is scanned again.
+     */
     public void handleLocalDeleteFile() {
-        myAdapter.removeLast();
-        notifyAdapter();
+        refreshData();
     }
 
     private void handleNotifyEvent(Intent intent) {
@@ -194,10 +201,14 @@ public class VideosFragment extends BaseFragment {
                 if (!mIsInEditMode)
                     return;
                 ArrayList<RecorderMediaModel> data = intent.getParcelableArrayListExtra("data");
-                // Only the counts are compared here, not the contents. If the deleted batch is as
-                // large as the loaded list, the whole adapter is cleared at once instead of
-                // removing items one by one.
-                if (data.size() == mDataList.size()) {
+                // If the deleted batch holds every loaded item, the stored videos are removed, the
+                // selection emptied and the whole adapter cleared at once instead of removing
+                // items one by one.
+                if (data.containsAll(mDataList)) {
+                    for (RecorderMediaModel item : data) {
+                        RecorderUtils.INSTANT().removeVideo(item.path);
+                    }
+                    mSelectedItem.clear();
                     myAdapter.clear();
                     notifyAdapter();
                 } else {
@@ -228,7 +239,7 @@ public class VideosFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.videos_fragment, container, false);
-        // The receiver is registered when the view is created and is unregistered in onDestroy.
+        // The receiver is registered when the view is created and is unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver,
                 new IntentFilter("recording_event_fragment"));
 
