@@ -31,7 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 import lib.screenrecoderdemo.Adapters.VideoAdapter;
 import lib.screenrecoderdemo.Data.VideoContent;
 import lib.screenrecoderdemo.Models.RecorderMediaModel;
+import lib.screenrecoderdemo.Models.TrashItem;
 import lib.screenrecoderdemo.RecorderLib.RecordingEvents;
+import lib.screenrecoderdemo.Trash.TrashContent;
+import lib.screenrecoderdemo.Trash.TrashListener;
 
 import lib.screenrecoderdemo.RecorderLib.Constants;
 import lib.screenrecoderdemo.RecorderLib.RecorderConfig;
@@ -126,7 +129,7 @@ public class RulesTest {
     }
 
     @Test
-    public void oldDevicesListRecordingsFromTheFolderWithTheirFileTimes() throws Exception {
+    public void oldDevicesListRecordingsAndTrashFromTheFolderWithTheirFileTimes() throws Exception {
         MediaStoreProvider.register();
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ScreenRecorder/old.mp4");
         video.getParentFile().mkdirs();
@@ -138,15 +141,24 @@ public class RulesTest {
             public void beforeScanner() { }
             public void scannerComplete(ArrayList<RecorderMediaModel> models) { found.addAll(models); }
         };
+        List<TrashItem> trashed = new ArrayList<>();
+        TrashListener trashListener = new TrashListener() {
+            public void beforeScanner() { }
+            public void scannerComplete(ArrayList<TrashItem> items) { trashed.addAll(items); }
+        };
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
         try {
             new VideoContent().scanRecorders(listener);
             RecordingFlowTest.waitUntil("the scan", () -> !found.isEmpty());
+            RecorderUtils.INSTANT().removeVideo(video.getPath());
+            new TrashContent().scanRecorders(trashListener, new ArrayList<>());
+            RecordingFlowTest.waitUntil("the trash scan", () -> !trashed.isEmpty());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertEquals(video.getPath(), found.get(0).path);
         assertEquals(1_700_000_000_000L, found.get(0).stamp);
+        assertEquals(1_700_000_000_000L, trashed.get(0).stamp);
     }
 }

@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -87,6 +88,12 @@ public class TrashTest {
 
         // delete the video for good, with the system's consent
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        deleteWithConsent(trash);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** Deletes the selection for good; the system's consent is given. */
+    private static void deleteWithConsent(TrashActivity trash) {
         trash.findViewById(R.id.left_btn_icon).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowActivity.IntentForResult[] consent = new ShadowActivity.IntentForResult[1];
@@ -100,6 +107,24 @@ public class TrashTest {
         assertEquals(MediaStore.CREATE_DELETE_REQUEST_CALL, consent[0].intent.getAction());
         shadowOf(trash).receiveResult(consent[0].intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aSelectionLeftWithBackIsNotDeletedWithTheNextOne() throws Exception {
+        MediaStoreProvider.grantedDevice();
+        for (String name : new String[]{"video_a.mp4", "video_b.mp4"}) {
+            RecorderUtils.INSTANT().removeVideo(path(MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, name, 100)));
+        }
+        TrashActivity trash = Robolectric.buildActivity(TrashActivity.class).setup().get();
+        GridView grid = trash.findViewById(R.id.grid_view);
+        waitUntil("the trashed files", () -> grid.getAdapter().getCount() == 2);
+        layout(grid);
+        Object left = grid.getAdapter().getItem(0);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        trash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        deleteWithConsent(trash);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(left, grid.getAdapter().getItem(0));
     }
 }

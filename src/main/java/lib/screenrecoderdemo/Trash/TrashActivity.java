@@ -295,8 +295,10 @@ public class TrashActivity extends AppCompatActivity {
             // Only paths that still have a SharedPreferences entry are restored; removing that
             // entry is what takes the item out of the trash. The other selected paths stay in the
             // list.
+            int restored = 0;
             for (String path : mSelectedItem) {
                 if (SPUtils.getInstance().contains(path)) {
+                    restored++;
                     SPUtils.getInstance().remove(path);
                     TrashItem item = getItemByPath(path);
                     // getItemByPath relies on mDataMap holding every selected path; a path missing
@@ -327,7 +329,7 @@ public class TrashActivity extends AppCompatActivity {
                 showEmptyView();
             }
 
-            Toast.makeText(this, R.string.restored_succ, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, restored > 0 ? R.string.restored_succ : R.string.failed, Toast.LENGTH_SHORT).show();
             RecorderUtils.INSTANT().sendTrashEvent(this);
             RecorderAnalytics.getInstance().logEvent("trash_activity", "file_restored", mDataList.size());
         }
@@ -378,8 +380,8 @@ public class TrashActivity extends AppCompatActivity {
             }
         });
 
-        // Returning true only when edit mode is first entered stops that long press from also
-        // firing a click and toggling the item again.
+        // Returning true stops the long press from also firing a click and toggling the item
+        // again.
         mHeadGridView.setOnItemLongClickListener((parent, view, position, id) -> {
             if (!mIsInEditMode) {
                 launchEdit(position);
@@ -388,7 +390,7 @@ public class TrashActivity extends AppCompatActivity {
 
                 selectOneItem(position);
             }
-            return false;
+            return true;
         });
     }
 
@@ -600,6 +602,8 @@ public class TrashActivity extends AppCompatActivity {
         // events are ignored.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (mIsInEditMode) {
+                // The selection is dropped, so a later delete or restore walks none of it.
+                mDataMap.clear();
                 cancelEdit();
                 return true;
             }
@@ -694,22 +698,23 @@ public class TrashActivity extends AppCompatActivity {
                     RecorderUtils.INSTANT().scanfile(key, TrashActivity.this);
                 }
 
-                // mDataMap holds exactly the selected items, keyed by path, so walking its values
-                // removes just the deleted entries from the adapter and from mDataList.
-                for (TrashItem item : getAllItems()) {
-                    mAdapter.removeItem(item);
-                    mDataList.remove(item);
-                }
-                mAdapter.clearSelected();
-                RecorderAnalytics.getInstance().logEvent("trash_activity", "file_deleted", getAllItems().size());
+                RecorderAnalytics.getInstance().logEvent("trash_activity", "file_deleted", mOuterSelectedItem.size());
 
                 LUtils.INSTANT().d(TAG, "Results :" + results);
 
                 RecorderAnalytics.getInstance().logEvent("trash_activity", "file_deleted", results.toString());
 
                 // Toast and view changes must run on the main thread, so they are posted rather
-                // than called from the background thread.
+                // than called from the background thread. mDataMap holds exactly the selected
+                // items, keyed by path, so walking its values removes just the deleted entries from
+                // the adapter and from mDataList; the map is then emptied.
                 HANDLER.post(() -> {
+                    for (TrashItem item : getAllItems()) {
+                        mAdapter.removeItem(item);
+                        mDataList.remove(item);
+                    }
+                    mAdapter.clearSelected();
+                    getAllItems().clear();
                     Toast.makeText(TrashActivity.this, getString(R.string.removed_file), Toast.LENGTH_SHORT).show();
                     cancelEdit();
                     if (mAdapter.getCount() == 0) {

@@ -78,9 +78,8 @@ public class TrashContent {
                                 trashItem.title = file.getName();
                                 trashItem.duration = RecorderUtils.INSTANT().getDurationLong(file.getPath());
                                 trashItem.thumbnail = UriUtils.file2Uri(file).toString();
-                                // The result is multiplied by 1000, the same scaling as DATE_ADDED
-                                // seconds below.
-                                trashItem.stamp = FileUtils.getFileLastModified(file) * 1000;
+                                // Already in milliseconds, as DATE_ADDED seconds become below.
+                                trashItem.stamp = FileUtils.getFileLastModified(file);
                                 mDataList.add(trashItem);
                             } catch (Exception e) {
                                 // A failure on one file shows a toast and skips that file, and the
@@ -131,9 +130,8 @@ public class TrashContent {
                             if (RecorderUtils.INSTANT().isTrashed(string)) {
                                 int i = query.getInt(query.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                                 long j2 = query.getLong(query.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
-                                // SIZE is read as an int, so values above Integer.MAX_VALUE would
-                                // not fit.
-                                int i2 = query.getInt(query.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                                // SIZE is read as a long, so recordings of 2 GiB and more fit.
+                                long i2 = query.getLong(query.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                                 String string2 = query.getString(query.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                                 query.getString(query.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                                 TrashItem trashItem3 = new TrashItem();

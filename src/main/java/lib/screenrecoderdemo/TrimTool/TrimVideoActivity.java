@@ -126,22 +126,24 @@ public class TrimVideoActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Returns the length in milliseconds, or 0 when the source cannot be opened or prepared; the
-     * player is not released on that error path.
+     * player is released either way.
      */
     private static long getLocalDuration(Context context, Uri uri) {
         long duration = 0;
+        MediaPlayer mediaPlayer = null;
 
         try {
 
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, uri);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
         } catch (Exception e) {
             LUtils
                     .INSTANT()
                     .d(TAG, "Error opening video recordingFile. " + e);
+        } finally {
+            if (mediaPlayer != null) mediaPlayer.release();
         }
         LUtils.INSTANT().d(TAG, "duration : " + duration);
         return duration;
@@ -313,6 +315,7 @@ public class TrimVideoActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
 
         ActivityTracker.INSTANT().setIs_Active(false);
+        executorService.shutdown();
 
         try {
             // trimView is null if the activity finished before Trimmer() ran; the catch absorbs

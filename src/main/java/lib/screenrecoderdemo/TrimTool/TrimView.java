@@ -216,7 +216,7 @@ public class TrimView extends RelativeLayout {
             public void onPlayerError(@NonNull PlaybackException error) {
                 Throwable cause = error.getCause();
 
-                trimVideoCallback.onFailed(cause.getMessage(), 3);
+                trimVideoCallback.onFailed(cause != null ? cause.getMessage() : error.getMessage(), 3);
 
                 HANDLER.post(() -> progress_bar.setVisibility(GONE));
             }
@@ -330,11 +330,16 @@ public class TrimView extends RelativeLayout {
     }
 
     /**
-     * The player must have been created by loadVideo first.
+     * The player must have been created by loadVideo first. The frame retriever goes with it.
      */
     void destroy() {
         player.stop();
         player.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            LUtils.INSTANT().d(TAG, e.getMessage());
+        }
 
     }
 

@@ -67,8 +67,9 @@ public class TrimmerHelper {
             }
 
             // Track processing
-            int[] src_tracks = new int[2];
-            int[] dest_tracks = new int[2];
+            // -1 marks a kind of track the source does not have, e.g. no audio.
+            int[] src_tracks = {-1, -1};
+            int[] dest_tracks = {-1, -1};
             setupTracks(extractor, muxer, src_tracks, dest_tracks);
 
             // The orientation hint must be set before muxer.start(), or it has no effect.
@@ -77,6 +78,7 @@ public class TrimmerHelper {
             ByteBuffer inputBuffer = ByteBuffer.allocate(BUFFER_SIZE);
 
             for (int i = 0; i < 2; i++) {
+                if (src_tracks[i] < 0) continue;
                 writeSampleData(muxer, extractor, inputBuffer, (long) startMs, (long) endMs, src_tracks[i], dest_tracks[i]);
             }
 
@@ -155,8 +157,11 @@ public class TrimmerHelper {
     private static void closeResources(MediaMuxer muxer, MediaExtractor extractor) {
         if (muxer != null) {
             try {
-                muxer.stop();
-                muxer.release();
+                try {
+                    muxer.stop();
+                } finally {
+                    muxer.release();
+                }
             } catch (Exception e) {
                 LUtils.INSTANT().d(TAG, "Error closing muxer: " + e.getMessage());
             }
