@@ -29,6 +29,7 @@ import lib.screenrecoderdemo.Fragments.SupportFragment;
 import lib.screenrecoderdemo.Fragments.ToolsFragment;
 import lib.screenrecoderdemo.Fragments.VideosFragment;
 import lib.screenrecoderdemo.IronSourceAdsManager;
+import lib.screenrecoderdemo.Listener.TrashSize;
 import lib.screenrecoderdemo.Models.RecorderMediaModel;
 import lib.screenrecoderdemo.R;
 import lib.screenrecoderdemo.RecorderLib.Constants;
@@ -207,8 +208,11 @@ public class MainActivity extends AppCompatActivity {
 
     // ======================== TOOLBAR ========================
 
+    /** Kept here: the trash scan holds its listener only weakly. */
+    private final TrashSize trashSize = size -> toolbars.totalTrash.setText(String.valueOf(size));
+
     private void updateTrash() {
-        RecorderUtils.INSTANT().getTrashSize(size -> toolbars.totalTrash.setText(String.valueOf(size)));
+        RecorderUtils.INSTANT().getTrashSize(trashSize);
     }
 
     private void showRemoveAds() {
