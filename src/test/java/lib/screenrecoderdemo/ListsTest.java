@@ -165,6 +165,12 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the videos page's debounced scan start, then waits for it to finish. */
+    private static void awaitScan(Object scanner) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("the rescan", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(scanner, "scanTask").getStatus() == AsyncTask.Status.FINISHED);
+    }
+
     @Test
     public void rebuiltVideosPageListsAndHearsOnceAndRescansAfterADialogDelete() throws Exception {
         Uri video = MediaStoreProvider.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MOVIES, "video_a.mp4", 100);
@@ -173,8 +179,7 @@ public class ListsTest {
         Fragment page = rebuild(main);
         RecyclerView videos = page.requireView().findViewById(R.id.content_list);
         Object scanner = ReflectionHelpers.getField(page, "mScannerController");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("the rescan", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(scanner, "scanTask").getStatus() == AsyncTask.Status.FINISHED);
+        awaitScan(scanner);
         assertEquals(2, videos.getAdapter().getItemCount());
 
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("recording_event_fragment")
@@ -183,8 +188,7 @@ public class ListsTest {
         assertEquals(3, videos.getAdapter().getItemCount());
 
         deleteFromDialog(video, "video");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("the rescan", () -> ReflectionHelpers.<AsyncTask<?, ?, ?>>getField(scanner, "scanTask").getStatus() == AsyncTask.Status.FINISHED);
+        awaitScan(scanner);
         assertEquals(1, videos.getAdapter().getItemCount());
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,12 +31,11 @@ import lib.screenrecoderdemo.Adapters.VideoAdapter;
 import lib.screenrecoderdemo.Data.VideoContent;
 import lib.screenrecoderdemo.Models.RecorderMediaModel;
 import lib.screenrecoderdemo.Models.TrashItem;
+import lib.screenrecoderdemo.RecorderLib.Constants;
+import lib.screenrecoderdemo.RecorderLib.RecorderConfig;
 import lib.screenrecoderdemo.RecorderLib.RecordingEvents;
 import lib.screenrecoderdemo.Trash.TrashContent;
 import lib.screenrecoderdemo.Trash.TrashListener;
-
-import lib.screenrecoderdemo.RecorderLib.Constants;
-import lib.screenrecoderdemo.RecorderLib.RecorderConfig;
 import lib.screenrecoderdemo.Utils.RecorderUtils;
 
 /** The rules the jobs rest on. */
