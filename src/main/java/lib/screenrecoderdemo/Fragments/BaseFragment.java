@@ -29,12 +29,7 @@ public class BaseFragment extends Fragment {
 
         // Returns whatever the base Fragment supplies, so a subclass that does not override this
         // gets no layout of its own.
-        View view =  super.onCreateView(inflater, container, savedInstanceState);
-
-
-
-
-        return  view;
+        return super.onCreateView(inflater, container, savedInstanceState);
 
 
     }

@@ -83,7 +83,7 @@ public class ScreenshotsFragment extends Fragment {
 
     Handler handler;
 
-    ScreenshotContent  scanRecorders;
+    ScreenshotContent  scanner;
 
     private ScreenshotAdapter screenshotAdapter;
 
@@ -148,19 +148,19 @@ public class ScreenshotsFragment extends Fragment {
 
                     } else {
 
-                        HashSet hashSet = new HashSet();
+                        HashSet<String> selected = new HashSet<>();
                         ScreenshotsFragment.this.mDataList.clear();
                         for (RecorderMediaModel recorderMediaModel : list) {
                             ScreenshotsFragment.this.mDataList.add(recorderMediaModel);
                             if (ScreenshotsFragment.this.mSelectedItem.contains(recorderMediaModel.path)) {
-                                hashSet.add(recorderMediaModel.path);
+                                selected.add(recorderMediaModel.path);
                                 ScreenshotsFragment.this.mDataMap.put(recorderMediaModel.path, recorderMediaModel);
                             }
                         }
                         // The old set is cleared before being swapped out, so anyone still holding
                         // it sees an empty selection; the adapter is pointed at the new set.
                         ScreenshotsFragment.this.mSelectedItem.clear();
-                        ScreenshotsFragment.this.mSelectedItem = hashSet;
+                        ScreenshotsFragment.this.mSelectedItem = selected;
                         ScreenshotsFragment.this.screenshotAdapter.setSelectedItem(ScreenshotsFragment.this.mSelectedItem);
                     }
 
@@ -183,7 +183,7 @@ public class ScreenshotsFragment extends Fragment {
                 catch (Exception e)
                 {
 
-                    LUtils.INSTANT().d("ScreenshotFragmentLogs", "Error in scannerComplete: " + e.getMessage());
+                    LUtils.INSTANT().d(TAG, "Error in scannerComplete: " + e.getMessage());
                 }
 
 
@@ -263,9 +263,8 @@ public class ScreenshotsFragment extends Fragment {
     }
 
     private void deselect() {
-        HashSet<String> hashSet = this.mSelectedItem;
-        if (hashSet != null) {
-            hashSet.clear();
+        if (this.mSelectedItem != null) {
+            this.mSelectedItem.clear();
             this.mDataMap.clear();
             this.mIsInAllSelectMode = false;
             this.screenshotAdapter.notifyDataSetChanged();
@@ -280,7 +279,7 @@ public class ScreenshotsFragment extends Fragment {
 
         // A fresh set replaces the current one and is handed to the adapter before it is filled,
         // so the adapter sees every added path.
-        this.mSelectedItem = new HashSet();
+        this.mSelectedItem = new HashSet<>();
         this.screenshotAdapter.setSelectedItem(this.mSelectedItem);
         for (int i = 0; i < this.mDataList.size(); i++) {
             this.mSelectedItem.add(this.mDataList.get(i).path);
@@ -295,9 +294,8 @@ public class ScreenshotsFragment extends Fragment {
     private void cancelEdit() {
         this.mIsInEditMode = false;
         this.mIsInAllSelectMode = false;
-        HashSet<String> hashSet = this.mSelectedItem;
-        if (hashSet != null) {
-            hashSet.clear();
+        if (this.mSelectedItem != null) {
+            this.mSelectedItem.clear();
         }
         this.screenshotAdapter.notifyDataSetChanged();
     }
@@ -325,11 +323,11 @@ public class ScreenshotsFragment extends Fragment {
 
 
     private void handleFileDeletedEvent(Intent intent) {
-        ArrayList<RecorderMediaModel> parcelableArrayListExtra = intent.getParcelableArrayListExtra("data");
+        ArrayList<RecorderMediaModel> deleted = intent.getParcelableArrayListExtra("data");
 
         // Each deleted model is removed from both the adapter and mDataList, keeping positions in
         // the two aligned.
-        for (RecorderMediaModel recorderMediaModel : parcelableArrayListExtra) {
+        for (RecorderMediaModel recorderMediaModel : deleted) {
             this.screenshotAdapter.removeItem(recorderMediaModel);
             this.mDataList.remove(recorderMediaModel);
         }
@@ -381,47 +379,36 @@ public class ScreenshotsFragment extends Fragment {
         Display defaultDisplay = requireActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getRealMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
-        // One when either screen dimension reports zero, otherwise zero.
-        int i2 = (i == 0 ? 1 : 0) | (displayMetrics.widthPixels == 0 ? 1 : 0);
         // three columns across the shorter screen side
-        int min = (Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels) / 3) - RecorderUtils.INSTANT().dip2px(requireContext(), 17.0f);
-        this.mHeadGridView.setColumnWidth(min);
+        int columnWidth = (Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels) / 3) - RecorderUtils.INSTANT().dip2px(requireContext(), 17.0f);
+        this.mHeadGridView.setColumnWidth(columnWidth);
         this.mHeadGridView.setHorizontalSpacing(RecorderUtils.INSTANT().dip2px(requireContext(), 8.0f));
-        this.screenshotAdapter = new ScreenshotAdapter(requireContext(), min);
-        this.mSelectedItem = new HashSet();
+        this.screenshotAdapter = new ScreenshotAdapter(requireContext(), columnWidth);
+        this.mSelectedItem = new HashSet<>();
         this.screenshotAdapter.setSelectedItem(this.mSelectedItem);
         this.mHeadGridView.setAdapter(this.screenshotAdapter);
 
-        this.mHeadGridView.setOnItemClickListener((adapterView, view, i3, j) -> {
-            if (i3 < 0 || i3 >= ScreenshotsFragment.this.mDataList.size()) {
-                ;
-            }
+        this.mHeadGridView.setOnItemClickListener((adapterView, view, position, id) -> {
             if (ScreenshotsFragment.this.mIsInEditMode) {
-                ScreenshotsFragment.this.selectOneItem(i3);
+                ScreenshotsFragment.this.selectOneItem(position);
             } else {
-                ScreenshotsFragment.this.playVideo(i3);
+                ScreenshotsFragment.this.openPreview(position);
             }
         });
 
 
-        this.mHeadGridView.setOnItemLongClickListener((adapterView, view, i3, j) -> {
+        this.mHeadGridView.setOnItemLongClickListener((adapterView, view, position, id) -> {
             if (ScreenshotsFragment.this.mIsInEditMode) {
-                ScreenshotsFragment.this.selectOneItem(i3);
+                ScreenshotsFragment.this.selectOneItem(position);
                 // Consumed, so no click follows to toggle the item back.
                 return true;
             }
-            ScreenshotsFragment.this.launchEdit(i3);
+            ScreenshotsFragment.this.launchEdit(position);
             return true;
         });
     }
 
-    private void playVideo(int i) {
-
-        if (i < 0 || i >= this.mDataList.size()) {
-
-        }
-
+    private void openPreview(int i) {
         // Opens the preview with the item's uri and logs the model's string form.
         startActivity(new Intent(requireContext(), ImagePreviewActivity.class).putExtra("screenshot", mDataList.get(i).uri));
         RecorderAnalytics.getInstance().logEvent("trash_activity", "view_screenshot", mDataList.get(i).toString());
@@ -436,26 +423,23 @@ public class ScreenshotsFragment extends Fragment {
 
 
     private void selectOneItem(int i) {
-        boolean z;
-        if (i < 0 || i >= this.mDataList.size()) {
-
-        }
+        boolean isChecked;
         if (this.mSelectedItem == null) {
-            this.mSelectedItem = new HashSet();
+            this.mSelectedItem = new HashSet<>();
             this.screenshotAdapter.setSelectedItem(this.mSelectedItem);
         }
-        String str = this.mDataList.get(i).path;
-        if (this.mSelectedItem.contains(str)) {
-            this.mSelectedItem.remove(str);
+        String path = this.mDataList.get(i).path;
+        if (this.mSelectedItem.contains(path)) {
+            this.mSelectedItem.remove(path);
             // Two-argument remove drops the entry only when it maps to this exact model.
-            this.mDataMap.remove(str, this.mDataList.get(i));
-            z = false;
+            this.mDataMap.remove(path, this.mDataList.get(i));
+            isChecked = false;
         } else {
-            this.mSelectedItem.add(str);
-            this.mDataMap.put(str, this.mDataList.get(i));
-            z = true;
+            this.mSelectedItem.add(path);
+            this.mDataMap.put(path, this.mDataList.get(i));
+            isChecked = true;
         }
-        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("RECORDING_EVENT").putExtra("EVENT", "manage_file_event").putExtra("data", this.mDataList.get(i)).putExtra("total_files", this.screenshotAdapter.getCount()).putExtra("is_check", z));
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("RECORDING_EVENT").putExtra("EVENT", "manage_file_event").putExtra("data", this.mDataList.get(i)).putExtra("total_files", this.screenshotAdapter.getCount()).putExtra("is_check", isChecked));
         // All-select mode is recomputed from counts, so selecting every item one by one also sets
         // it.
         this.mIsInAllSelectMode = this.mSelectedItem.size() == this.mDataList.size();
@@ -550,12 +534,12 @@ public class ScreenshotsFragment extends Fragment {
             return ;
         }
 
-        if (this.scanRecorders == null) {
-            this.scanRecorders = new ScreenshotContent();
+        if (this.scanner == null) {
+            this.scanner = new ScreenshotContent();
         }
         // The scanner fills a new list, so later changes to mDataList do not affect the scan in
         // progress, and a rescan does not repeat the items already shown.
-        final ArrayList<RecorderMediaModel> arrayList = new ArrayList<>();
+        final ArrayList<RecorderMediaModel> scanned = new ArrayList<>();
 
 
         if (handler != null) {
@@ -569,7 +553,7 @@ public class ScreenshotsFragment extends Fragment {
 
                 return;
             }
-        this.scanRecorders.scan(this.mScannerListener, arrayList);
+        this.scanner.scan(this.mScannerListener, scanned);
         }, 150L);
         }
 

@@ -99,7 +99,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     updateLanguage();
                     break;
                 case "counter":
-                    handCounterEven();
+                    handleCounterEvent();
                     break;
             }
         }
@@ -109,7 +109,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * The countdown shows "off" whenever overlay permission is missing, whatever count is stored.
      * A stored count of 0 also shows "off", and any other value is shown as the number.
      */
-    private void handCounterEven() {
+    private void handleCounterEvent() {
         if (!RecorderUtils.INSTANT().DrawPermissionGranted()) {
             count_down_.setText(requireActivity().getString(R.string.off));
         } else {
@@ -212,7 +212,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 internal_audio_view.setVisibility(View.VISIBLE);
                 mic_config.setVisibility(View.VISIBLE);
             }
-            bitrate_view.setText(String.valueOf(RecorderConfig.getInstance().getBitrateConverted()));
+            bitrate_view.setText(RecorderConfig.getInstance().getBitrateConverted());
             txtScreenori.setText(RecorderConfig.getInstance().getScreen_rotationString());
             if (RecorderUtils.INSTANT().oldDevice()) {
                 boolean is_mic = RecorderUtils.INSTANT().isMicEnabled();
@@ -319,19 +319,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         // fill.
         allow_btn.setBackground(new RippleDrawable(colorStateList, null, null));
 
-        is_mic_switch.setOnCheckedChangeListener((compoundButton, b) -> {
-            RecorderUtils.INSTANT().setMic(b);
+        is_mic_switch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            RecorderUtils.INSTANT().setMic(isChecked);
 
         });
-        internal_switch.setOnCheckedChangeListener((compoundButton, b) -> {
-            RecorderUtils.INSTANT().setInternal(b);
+        internal_switch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            RecorderUtils.INSTANT().setInternal(isChecked);
         });
         record_floating_btn.setChecked(RecorderUtils.INSTANT().isRecordFloating());
-        record_floating_btn.setOnCheckedChangeListener((compoundButton, b) -> {
-            RecorderUtils.INSTANT().setRecordFloating(b);
+        record_floating_btn.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            RecorderUtils.INSTANT().setRecordFloating(isChecked);
             // Sends the new floating-button state to the recording side in the "data" extra, under
             // event "floating_btn".
-            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("RECORDING_EVENT").putExtra("data", b).putExtra("EVENT", "floating_btn"));
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("RECORDING_EVENT").putExtra("data", isChecked).putExtra("EVENT", "floating_btn"));
         });
         view.findViewById(R.id.change_language).setOnClickListener(this);
         view.findViewById(R.id.btnFrameRate).setOnClickListener(this);
@@ -341,7 +341,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.count_down_layout).setOnClickListener(this);
         // Hides the notification prompt when notifications are enabled. It is checked only once
         // here and again on a click of allow_notify_btn.
-        if (isNotificationListenerEnabled()) {
+        if (areNotificationsEnabled()) {
             notify_pem_info.setVisibility(View.GONE);
         }
 
@@ -389,7 +389,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             }
         } else if (view.getId() == R.id.allow_notify_btn) {
-            if (!isNotificationListenerEnabled()) {
+            if (!areNotificationsEnabled()) {
                 // Opens this app's notification settings, which the enabled check tests via
                 // NotificationUtils.
                 startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -402,7 +402,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private boolean isNotificationListenerEnabled() {
+    private boolean areNotificationsEnabled() {
         return NotificationUtils.areNotificationsEnabled();
     }
 }

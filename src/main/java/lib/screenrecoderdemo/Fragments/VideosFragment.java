@@ -266,9 +266,6 @@ public class VideosFragment extends BaseFragment {
         myAdapter.setAdapterInterface(new VideoAdapter.AdapterInterface() {
             @Override
             public void onClick(RecorderMediaModel myModel, int position) {
-                if (position < 0) {
-                    mDataList.size();
-                }
                 if (mIsInEditMode) {
                     selectOneItem(position);
                 } else {
@@ -286,8 +283,8 @@ public class VideosFragment extends BaseFragment {
             }
 
             @Override
-            public void onMenu(RecorderMediaModel myModel, final int i, View view1) {
-                final PopupMenu popup = new PopupMenu(view1.getContext(), view1);
+            public void onMenu(RecorderMediaModel myModel, final int position, View anchor) {
+                final PopupMenu popup = new PopupMenu(anchor.getContext(), anchor);
                 popup.inflate(R.menu.menu_main);
                 popup.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == R.id.menu_item_1) {
@@ -295,13 +292,13 @@ public class VideosFragment extends BaseFragment {
                             confirmDeleteDialog(myModel);
                         }
                     } else if (item.getItemId() == R.id.menu_item_2) {
-                        LUtils.INSTANT().d(TAG, mDataList.get(i).toString());
+                        LUtils.INSTANT().d(TAG, mDataList.get(position).toString());
                         // The trim screen receives the path, the thumbnail and the uri of the
                         // clicked row.
-                        Intent intent = new Intent(new Intent(requireActivity(), TrimVideoActivity.class));
-                        intent.putExtra("video", mDataList.get(i).path);
-                        intent.putExtra("data_string", mDataList.get(i).thumbnail);
-                        intent.putExtra("recordingFile", mDataList.get(i).uri);
+                        Intent intent = new Intent(requireActivity(), TrimVideoActivity.class);
+                        intent.putExtra("video", mDataList.get(position).path);
+                        intent.putExtra("data_string", mDataList.get(position).thumbnail);
+                        intent.putExtra("recordingFile", mDataList.get(position).uri);
                         startActivity(intent);
                         RecorderAnalytics.getInstance().logEvent("trash_activity","video_play",myModel.toString());
                     } else if (item.getItemId() == R.id.share_menu_btn) {
@@ -327,9 +324,6 @@ public class VideosFragment extends BaseFragment {
     }
 
     private void playVideo(int pos) {
-        if (pos < 0) {
-            mDataList.size();
-        }
         Intent intent = new Intent(getActivity(), PlayVideoActivity.class);
         // Playback is given the uri, not the file path.
         intent.putExtra("data_string", mDataList.get(pos).uri);
@@ -346,9 +340,6 @@ public class VideosFragment extends BaseFragment {
      * Tapping an item toggles it: a selected path is removed, and an unselected one is added.
      */
     private void selectOneItem(int pos) {
-        if (pos < 0) {
-            mDataList.size();
-        }
         if (mSelectedItem == null) {
             mSelectedItem = new HashSet<>();
             myAdapter.setSelectedItem(mSelectedItem);
