@@ -23,7 +23,7 @@ public class RecorderConfig {
      * rates.
      */
     final int[] screenSizes =  new int[]{240,360 ,480, 540 , 640, 720, 1080};
-    final Integer[] integerArray =  {1000000 , 2500000, 3000000, 6000000, 9000000, 12000000, 15000000, 18000000, 25000000, 30000000};
+    final Integer[] bitrates =  {1000000 , 2500000, 3000000, 6000000, 9000000, 12000000, 15000000, 18000000, 25000000, 30000000};
 
     private final String TAG = "RecorderConfigLogs" ;
     private static final String RESULATION_KEY = "resulation_key";
@@ -69,7 +69,7 @@ public class RecorderConfig {
     }
 
     /**
-     * Returns an index into integerArray; the default 0 means 1,000,000 bps.
+     * Returns an index into bitrates; the default 0 means 1,000,000 bps.
      */
     public int getBitrate() {
         return SPUtils.getInstance().getInt(BITRATE, 0);
@@ -82,8 +82,8 @@ public class RecorderConfig {
        return getRecorderBitrate()/1000000 + " Mbps";
     }
 
-    public void setBitrate(int bit_R) {
-        SPUtils.getInstance().put(BITRATE, bit_R);
+    public void setBitrate(int bitrate) {
+        SPUtils.getInstance().put(BITRATE, bitrate);
     }
 
     public int getFrame_rate() {
@@ -160,12 +160,12 @@ public class RecorderConfig {
     public int getRecorderBitrate() {
         int value ;
         try {
-             value = integerArray[getBitrate()];
+             value = bitrates[getBitrate()];
         } catch (ArrayIndexOutOfBoundsException e){
             LUtils.INSTANT().d(TAG,"Error getting bitrate : " + e.getLocalizedMessage());
             RecorderAnalytics.getInstance().logEvent(Constants.RECORDER_CONFIG , Constants.ERROR, "Error at getting bitrate and we are resting :  Old bitrate : " + getBitrate() + " new Bitrate : " + 0);
             setBitrate(0);
-            value = integerArray[getBitrate()];
+            value = bitrates[getBitrate()];
         }
         return value;
     }

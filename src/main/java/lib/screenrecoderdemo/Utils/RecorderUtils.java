@@ -201,9 +201,9 @@ public class RecorderUtils {
     }
 
 
-    public void setLanguage(String lan) {
-        SPUtils.getInstance().put(LANGUAGE_KEY, lan);
-        RecorderAnalytics.getInstance().logEvent("settings_event", LANGUAGE_KEY, lan);
+    public void setLanguage(String language) {
+        SPUtils.getInstance().put(LANGUAGE_KEY, language);
+        RecorderAnalytics.getInstance().logEvent("settings_event", LANGUAGE_KEY, language);
     }
 
     public String getLanguage() {
@@ -215,9 +215,9 @@ public class RecorderUtils {
         }
     }
 
-    public void setLanguageId(String lan) {
-        SPUtils.getInstance().put(LANGUAGE_ID_KEY, lan);
-        RecorderAnalytics.getInstance().logEvent("settings_event", LANGUAGE_ID_KEY, lan);
+    public void setLanguageId(String language) {
+        SPUtils.getInstance().put(LANGUAGE_ID_KEY, language);
+        RecorderAnalytics.getInstance().logEvent("settings_event", LANGUAGE_ID_KEY, language);
 
     }
 
@@ -252,9 +252,9 @@ public class RecorderUtils {
         return SPUtils.getInstance().getBoolean(INTERNAL_KEY, true);
     }
 
-    public void setInternal(boolean INTERNAL) {
-        SPUtils.getInstance().put(INTERNAL_KEY, INTERNAL);
-        RecorderAnalytics.getInstance().logEvent("settings_event", INTERNAL_KEY, INTERNAL);
+    public void setInternal(boolean internal) {
+        SPUtils.getInstance().put(INTERNAL_KEY, internal);
+        RecorderAnalytics.getInstance().logEvent("settings_event", INTERNAL_KEY, internal);
     }
 
     public boolean DrawPermissionGranted() {
@@ -265,9 +265,9 @@ public class RecorderUtils {
         return SPUtils.getInstance().getInt(COUNT_DOWN_VALUE, 0);
     }
 
-    public void setCount(int INTERNAL) {
-        SPUtils.getInstance().put(COUNT_DOWN_VALUE, INTERNAL);
-        RecorderAnalytics.getInstance().logEvent("settings_event", "count_down", INTERNAL);
+    public void setCount(int count) {
+        SPUtils.getInstance().put(COUNT_DOWN_VALUE, count);
+        RecorderAnalytics.getInstance().logEvent("settings_event", COUNT_DOWN_VALUE, count);
     }
 
 
@@ -324,16 +324,14 @@ public class RecorderUtils {
      * Re-announces an ongoing recording to listeners when the recording service is already running.
      */
     public synchronized void bindService() {
-        RecorderUtils utils = INSTANT();
         // Broadcasts only when permissions are granted, the service is running and it reports
         // RECORDING.
-        if (utils.isReadyToBind(App.getContext())) {
+        if (isReadyToBind(App.getContext())) {
             if (!ServiceUtils.isServiceRunning(RecordingService.class)) {
                 LUtils.INSTANT().d(TAG, "screen recorder service started");
             } else {
                 try {
                     if (RecordingService.getRecordManager() != null &&
-                            new WeakReference<>(RecordingService.getRecordManager()).get() != null &&
                             RecordingService.getCurrent() == RecordStatus.RECORDING) {
                         LocalBroadcastManager.getInstance(App.getContext())
                                 .sendBroadcast(new Intent("RECORDING_EVENT")
@@ -409,7 +407,6 @@ public class RecorderUtils {
 
         @Override
         protected void onPreExecute() {
-            TrashSize listener = mListenerRef.get();
         }
 
         @Override
