@@ -151,7 +151,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
     }
 
     @Override
-    public int onStartCommand(final Intent intent, final int flags, final int starId) {
+    public int onStartCommand(final Intent intent, final int flags, final int startId) {
         LUtils.INSTANT().d(TAG, "onStartCommand triggered ");
         // A sticky restart delivers a null intent; such starts, and intents without a command, are
         // ignored.
@@ -172,16 +172,16 @@ public class RecordingService extends Service implements RecordingCallback, Scre
                 // "record" to request capture permission; that activity is expected to come back
                 // with action "start".
                 if (intent.getAction() == null) {
-                    Intent intent1 = new Intent(this, ScreenRecordSupportActivity.class)
+                    Intent permissionIntent = new Intent(this, ScreenRecordSupportActivity.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .setAction("record");
-                    startActivity(intent1);
+                    startActivity(permissionIntent);
                 } else if (intent.getAction().equals("start")) {
-                    int SHOW_RESULT = intent.getIntExtra("code", 0);
+                    int resultCode = intent.getIntExtra("code", 0);
                     // "code" and "data" are the result code and result intent of the screen
                     // capture request, passed on unchanged to getMediaProjection.
                     final Intent dataIntent = intent.getParcelableExtra("data");
-                    startRecording(dataIntent, SHOW_RESULT);
+                    startRecording(dataIntent, resultCode);
 
                 } else if (intent.getAction().equals("pause")) {
                     LUtils.INSTANT().d(TAG, String.valueOf(recordManager.getRECORDING_STATUS() == RecordStatus.RECORDING));
@@ -193,9 +193,9 @@ public class RecordingService extends Service implements RecordingCallback, Scre
                 }
             } else {
                 // Any type other than "video" is treated as a screenshot request.
-                int SHOW_RESULT = intent.getIntExtra("code", 0);
+                int resultCode = intent.getIntExtra("code", 0);
                 final Intent dataIntent = intent.getParcelableExtra("data");
-                TakeScreenshot(SHOW_RESULT, dataIntent);
+                TakeScreenshot(resultCode, dataIntent);
             }
             return START_STICKY;
 
@@ -297,7 +297,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         RecorderAnalytics.getInstance().logEvent("service_event", "RECORDING_EVENT", "Recording Stopped and stopRecording and destroy called");
     }
 
-    private void handlePhotoCreationSuccess(Uri uri, int SHOW_RESULT, Intent data) {
+    private void handlePhotoCreationSuccess(Uri uri, int resultCode, Intent data) {
         // Same as for video: the file conversion runs in parallel, and media_output is set on the
         // main thread right after.
         ThreadPoolManager.getInstance().getThreadPoolExecutor().execute(new ConvertUri(uri));
@@ -309,10 +309,10 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         }
 
         // setup media projection
-        mediaProjection = mediaProjectionManager.getMediaProjection(SHOW_RESULT, data);
+        mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
         // A null projection is only logged; the screenshot still proceeds with a null projection.
         if (mediaProjection == null) {
-            LUtils.INSTANT().d(TAG, "is media projection null   ? " + (mediaProjection == null) + "");
+            LUtils.INSTANT().d(TAG, "is media projection null   ? " + (mediaProjection == null));
         }
 
         recordManager.setScreenshotOutput(media_output);
@@ -339,7 +339,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         }
     }
 
-    private void TakeScreenshot(int SHOW_RESULT, Intent data) {
+    private void TakeScreenshot(int resultCode, Intent data) {
         MediaFileCreation mediaFileCreation = new MediaFileCreation();
         // Photo creation runs on io and the result is observed on the main thread, unlike the
         // video path.
@@ -349,7 +349,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
                 .subscribe(new DisposableSingleObserver<Uri>() {
                     @Override
                     public void onSuccess(@NonNull Uri uri) {
-                        handlePhotoCreationSuccess(uri, SHOW_RESULT, data);
+                        handlePhotoCreationSuccess(uri, resultCode, data);
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
     }
 
     private String getCombinedData() {
-        String data = recorder_config.getRecorderResolution() + "," +
+        return recorder_config.getRecorderResolution() + "," +
                 recorder_config.getFrame_rate() + "," +
                 recorder_config.getRecorderBitrate() + "," +
                 recorder_config.getResolution() + "," +
@@ -368,10 +368,9 @@ public class RecordingService extends Service implements RecordingCallback, Scre
                 isMic + "," +
                 count + "," +
                 audioSource + ",";
-        return data;
     }
 
-    private void handleVideoCreationSuccess(Uri uri, Intent data, int SHOW_RESULT) {
+    private void handleVideoCreationSuccess(Uri uri, Intent data, int resultCode) {
         // Guards against a second video session while one is active; BUSY is cleared only by
         // stopRecord, onDestroy, onError and onCompleted.
         if (serviceStatus == SERVICE_STATUS.BUSY) {
@@ -390,7 +389,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         }
 
         // setup media projection
-        mediaProjection = mediaProjectionManager.getMediaProjection(SHOW_RESULT, data);
+        mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
         if (mediaProjection == null) {
             LUtils.INSTANT().d(TAG, "media projection is null");
             serviceStatus = SERVICE_STATUS.AVAILABLE;
@@ -434,7 +433,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
             View view = LayoutInflater.from(this).inflate(R.layout.count_view, null);
             mWindowManager.addView(view, paramCountdown);
             mCountdownLayout = view.findViewById(R.id.countdown_container);
-            mTvCountdown = (TextView) view.findViewById(R.id.tvCountDown);
+            mTvCountdown = view.findViewById(R.id.tvCountDown);
             toggleView(mCountdownLayout, View.GONE);
         }
     }
@@ -455,11 +454,11 @@ public class RecordingService extends Service implements RecordingCallback, Scre
      * Both are non-focusable so touches and keys reach the app below.
      */
     private void initParam() {
-        int INITIAL_VIEW_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+        int overlayType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
-        paramCountdown = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, INITIAL_VIEW_FLAGS, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        paramWatermark = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, INITIAL_VIEW_FLAGS, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        paramCountdown = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        paramWatermark = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         paramWatermark.gravity = Gravity.BOTTOM | Gravity.END;
     }
 
@@ -493,7 +492,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
      * Reads every setting from RecorderConfig and RecorderUtils at call time, so changes made
      * during a session apply only to the next one.
      */
-    private void startRecording(Intent data, int SHOW_RESULT) {
+    private void startRecording(Intent data, int resultCode) {
         // Marks the manager PREPARING at once, so isPreparing reports true while the output Uri is
         // still being created.
         recordManager.preparing();
@@ -517,7 +516,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
                 .subscribe(new DisposableSingleObserver<Uri>() {
                     @Override
                     public void onSuccess(@NonNull Uri uri) {
-                        handleVideoCreationSuccess(uri, data, SHOW_RESULT);
+                        handleVideoCreationSuccess(uri, data, resultCode);
                     }
 
                     @Override
@@ -543,9 +542,9 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         // Notification controls: close goes to this service, while record, screenshot and pause go
         // through the support activity, which holds the capture permission flow.
         remoteViews = new RemoteViews(getPackageName(), R.layout.recording_remote_view);
-        Intent Closing_Intent = new Intent(this, RecordingService.class);
-        Closing_Intent.putExtra("extra_command", "CLOSE_ACTION");
-        remoteViews.setOnClickPendingIntent(R.id.btn_close, PendingIntent.getService(this, 9, Closing_Intent, RecorderUtils.INSTANT().getIntentFlag()));
+        Intent closeIntent = new Intent(this, RecordingService.class);
+        closeIntent.putExtra("extra_command", "CLOSE_ACTION");
+        remoteViews.setOnClickPendingIntent(R.id.btn_close, PendingIntent.getService(this, 9, closeIntent, RecorderUtils.INSTANT().getIntentFlag()));
         remoteViews.setOnClickPendingIntent(R.id.btn_record, getPendingIntent());
 
         remoteViews.setOnClickPendingIntent(R.id.home_btn, PendingIntent.getActivity(this, 9, new Intent(this, MainActivity.class), RecorderUtils.INSTANT().getIntentFlag()));
@@ -554,10 +553,10 @@ public class RecordingService extends Service implements RecordingCallback, Scre
         remoteViews.setTextViewText(R.id.close_text, getResources().getString(R.string.close));
         remoteViews.setTextViewText(R.id.stop_text, getResources().getString(R.string.record));
 
-        Intent Screenshot_Intent = new Intent(this, ScreenRecordSupportActivity.class);
-        Screenshot_Intent.putExtra("extra_command", "START_ACTION");
-        Screenshot_Intent.setAction("screenshot");
-        remoteViews.setOnClickPendingIntent(R.id.screenshot, PendingIntent.getActivity(this, 9, Screenshot_Intent, RecorderUtils.INSTANT().getIntentFlag()));
+        Intent screenshotIntent = new Intent(this, ScreenRecordSupportActivity.class);
+        screenshotIntent.putExtra("extra_command", "START_ACTION");
+        screenshotIntent.setAction("screenshot");
+        remoteViews.setOnClickPendingIntent(R.id.screenshot, PendingIntent.getActivity(this, 9, screenshotIntent, RecorderUtils.INSTANT().getIntentFlag()));
 
         Intent pauseIntent = new Intent(this, ScreenRecordSupportActivity.class);
         pauseIntent.putExtra("extra_command", "START_ACTION");
@@ -673,21 +672,21 @@ public class RecordingService extends Service implements RecordingCallback, Scre
 
         try {
             InputStream input = context.getContentResolver().openInputStream(uri);
-            long size_file = 0;
+            long size = 0;
             byte[] data = new byte[512];
-            int buffer;
+            int read;
             while (true) {
-                buffer = input.read(data);
-                if (buffer == -1) {
+                read = input.read(data);
+                if (read == -1) {
                     break;
                 } else {
-                    size_file += buffer;
+                    size += read;
                 }
 
             }
             input.close();
-            LUtils.INSTANT().d(TAG, "The size : " + size_file);
-            return size_file;
+            LUtils.INSTANT().d(TAG, "The size : " + size);
+            return size;
         } catch (Exception e) {
             return 0;
         }
@@ -719,10 +718,10 @@ public class RecordingService extends Service implements RecordingCallback, Scre
 
         } else {
             // Before Q the model is built from the file path directly.
-            Uri img_uri = UriUtils.file2Uri(new File(output));
+            Uri fileUri = UriUtils.file2Uri(new File(output));
             recorderMediaModel.title = FileUtils.getFileName(output);
             recorderMediaModel.size = new File(output).length();
-            recorderMediaModel.uri = img_uri;
+            recorderMediaModel.uri = fileUri;
             recorderMediaModel.path = output;
         }
         return recorderMediaModel;
@@ -735,7 +734,7 @@ public class RecordingService extends Service implements RecordingCallback, Scre
 
         RecorderMediaModel recorderMediaModel = new RecorderMediaModel();
 
-        Uri img_uri = UriUtils.file2Uri(new File(output));
+        Uri fileUri = UriUtils.file2Uri(new File(output));
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -760,10 +759,10 @@ public class RecordingService extends Service implements RecordingCallback, Scre
 
         } else {
             recorderMediaModel.title = FileUtils.getFileName(output);
-            recorderMediaModel.duration = getLocalDuration(App.getContext(), img_uri);
+            recorderMediaModel.duration = getLocalDuration(App.getContext(), fileUri);
             recorderMediaModel.size = new File(output).length();
-            recorderMediaModel.thumbnail = img_uri.toString();
-            recorderMediaModel.uri = img_uri;
+            recorderMediaModel.thumbnail = fileUri.toString();
+            recorderMediaModel.uri = fileUri;
             recorderMediaModel.bitmap = RecorderUtils.INSTANT().getThumbnail(recorderMediaModel.uri);
             recorderMediaModel.path = output;
             recorderMediaModel.stamp = FileUtils.getFileLastModified(output);
@@ -772,25 +771,25 @@ public class RecordingService extends Service implements RecordingCallback, Scre
     }
 
     /**
-     * Returns the duration in milliseconds despite the variable name, or 0 if the media cannot be
+     * Returns the duration in milliseconds, or 0 if the media cannot be
      * prepared. The player is released either way.
      */
     private static long getLocalDuration(Context context, Uri path) {
         LUtils.INSTANT().d(TAG, "Target URI : " + path);
         MediaPlayer mp = null;
-        long seconds = 0;
+        long duration = 0;
         try {
             mp = new MediaPlayer();
             mp.setDataSource(context, path);
             mp.prepare();
-            seconds = mp.getDuration();
+            duration = mp.getDuration();
         } catch (Exception e) {
             LUtils.INSTANT().d(TAG, "Error opening video recordingFile. " + e.getMessage());
         } finally {
             if (mp != null) mp.release();
         }
-        LUtils.INSTANT().d(TAG, "duration : " + seconds);
-        return seconds;
+        LUtils.INSTANT().d(TAG, "duration : " + duration);
+        return duration;
     }
 
 
@@ -891,15 +890,15 @@ public class RecordingService extends Service implements RecordingCallback, Scre
             try {
 
                 if (isScreenshot) {
-                    RecorderMediaModel RecorderMediaModel = getPhotosData(output_file);
-                    LUtils.INSTANT().d(TAG, "screenshot output:: " + RecorderMediaModel);
-                    RecorderUtils.INSTANT().sendNewScreenshot(RecordingService.this, RecorderMediaModel);
-                    RecorderAnalytics.getInstance().logEvent("screen_event", "completed", RecorderMediaModel.toString());
+                    RecorderMediaModel model = getPhotosData(output_file);
+                    LUtils.INSTANT().d(TAG, "screenshot output:: " + model);
+                    RecorderUtils.INSTANT().sendNewScreenshot(RecordingService.this, model);
+                    RecorderAnalytics.getInstance().logEvent("screen_event", "completed", model.toString());
                 } else {
-                    RecorderMediaModel RecorderMediaModel = getVideoData(output_file);
-                    LUtils.INSTANT().d(TAG, "video output : " + RecorderMediaModel);
-                    RecorderUtils.INSTANT().sendNewVideo(RecordingService.this, RecorderMediaModel);
-                    RecorderAnalytics.getInstance().logEvent("RECORDING_EVENT", "completed", RecorderMediaModel.toString());
+                    RecorderMediaModel model = getVideoData(output_file);
+                    LUtils.INSTANT().d(TAG, "video output : " + model);
+                    RecorderUtils.INSTANT().sendNewVideo(RecordingService.this, model);
+                    RecorderAnalytics.getInstance().logEvent("RECORDING_EVENT", "completed", model.toString());
                 }
             } catch (Exception e) {
                 RecorderAnalytics.getInstance().logEvent("RECORDING_EVENT", "error", "Output Error : " + e.getMessage());
