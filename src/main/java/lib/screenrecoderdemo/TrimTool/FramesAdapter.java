@@ -53,7 +53,7 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            frames_view = (ImageView) view.findViewById(R.id.image_view);
+            frames_view = view.findViewById(R.id.image_view);
         }
 
         public ImageView getFrames_view() {

@@ -163,14 +163,14 @@ public class TrimVideoActivity extends AppCompatActivity implements View.OnClick
             try (Cursor cursor = App.getContext().getContentResolver().query(contentUri, null, null, null)) {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String obj = cursor.getString(
+                        String title = cursor.getString(
                                 cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
                         long size = cursor.getLong(
                                 cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
 
                         LUtils.INSTANT().d(TAG, "Long size : " + size);
 
-                        videoInfo.title = obj;
+                        videoInfo.title = title;
                         videoInfo.uri = contentUri;
                         videoInfo.duration = getLocalDuration(App.getContext(), contentUri);
                         videoInfo.stamp = 0L;
@@ -207,27 +207,27 @@ public class TrimVideoActivity extends AppCompatActivity implements View.OnClick
      */
     protected static long getMediaSize(Context context, Uri mediaUri) {
 
-        long rStr = 0;
+        long size = 0;
 
         try {
             try (InputStream in = context.getContentResolver().openInputStream(mediaUri)) {
 
                 byte buffer[] = new byte[512];
 
-                for (int r; (r = in.read(buffer)) != -1; ) {
-                    rStr += (long) r;
+                for (int read; (read = in.read(buffer)) != -1; ) {
+                    size += read;
                 }
 
-                LUtils.INSTANT().d(TAG, "The size : " + rStr);
+                LUtils.INSTANT().d(TAG, "The size : " + size);
 
             }
         } catch (Exception error) {
 
             //Here Any Error will be Catched
-            rStr = 0;
+            size = 0;
         }
 
-        return rStr;
+        return size;
     }
 
     private void loadTrimmer() {
@@ -330,10 +330,10 @@ public class TrimVideoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
 
-        confirmExist();
+        confirmExit();
     }
 
-    private void confirmExist() {
+    private void confirmExit() {
 
         new MaterialAlertDialogBuilder(this)
                 .setTitle(getString(R.string.confrim_exist))

@@ -129,8 +129,6 @@ public class TrimView extends RelativeLayout {
         params.addRule(ALIGN_PARENT_BOTTOM);
         videoTrimmerParentView.addView(controller, params);
         framesAdapter = new FramesAdapter(new ArrayList<>());
-        RecyclerView.LayoutManager linearLayoutManager =
-                new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         frames_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false));
 
         // Wait for layout so the control view has a width before sizing the frames
@@ -167,15 +165,15 @@ public class TrimView extends RelativeLayout {
             if (retriever == null) retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
             int duration = Integer.parseInt(Objects.requireNonNull(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
-            // Nine evenly spaced sample points. For example, a 90000 ms video gives f = 10000, so
+            // Nine evenly spaced sample points. For example, a 90000 ms video gives step = 10000, so
             // frames are taken at 0, 10 s, ..., 80 s. The last frame is one step before the end,
             // not at the end.
-            int f = duration / 9;
+            int step = duration / 9;
             for (int i = 0; i < 9; i++) {
                 // getFrameAtTime takes microseconds, so the millisecond offset is multiplied by
                 // 1000. The cast to long is applied before multiplying, which keeps long videos
                 // from overflowing int.
-                long time = 1000 * ((long) i * f);
+                long time = 1000 * ((long) i * step);
                 Bitmap frame = retriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 frames.add(frame);
             }

@@ -107,11 +107,11 @@ public class TrimmerHelper {
     }
 
     private static void writeSampleData(MediaMuxer muxer, MediaExtractor extractor,
-                                        ByteBuffer inputBuffer, long startMs, long endMs, int srcTrack, int destIndex) {
+                                        ByteBuffer inputBuffer, long startUs, long endUs, int srcTrack, int destIndex) {
         extractor.selectTrack(srcTrack);
         // The seek goes to the sync sample at or before the start, so the output begins on a
         // keyframe and may start slightly earlier than requested.
-        extractor.seekTo(startMs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         int size;
@@ -119,7 +119,7 @@ public class TrimmerHelper {
             long presentationTimeUs = extractor.getSampleTime();
             // This stops at the first sample past the end. Samples are written with their original
             // timestamps, which are not rebased to zero.
-            if (presentationTimeUs > endMs) break;
+            if (presentationTimeUs > endUs) break;
 
             bufferInfo.offset = 0;
             bufferInfo.size = size;
