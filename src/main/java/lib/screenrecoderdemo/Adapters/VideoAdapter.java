@@ -44,9 +44,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     /**
      * The caller's list is kept by reference, so changes made through this adapter affect that
-     * list too. screenRadio and width are not used.
+     * list too. screenRatio and width are not used.
      */
-    public VideoAdapter(ArrayList<RecorderMediaModel> data, Context context, float screenRadio, int width) {
+    public VideoAdapter(ArrayList<RecorderMediaModel> data, Context context, float screenRatio, int width) {
         this.mDataList = data;
         this.layoutInflater = LayoutInflater.from(context);
     }

@@ -57,7 +57,7 @@ import lib.screenrecoderdemo.Utils.RecorderUtils;
 
 public class TrashActivity extends AppCompatActivity {
 
-    private static final float DEFAULT_SCREEN_RADIO = 1.778F;
+    private static final float DEFAULT_SCREEN_RATIO = 1.778F;
     private static final String TAG = "ScreenRecorderHomeActivityLogs";
     final Handler HANDLER = new Handler(Looper.getMainLooper());
     Toolbar toolbar;
@@ -152,9 +152,9 @@ public class TrashActivity extends AppCompatActivity {
         return mDataMap.get(path);
     }
 
-    private ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent;
+    private ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher;
 
-    // On API 30+ deletion needs the user's consent through a system dialog.
+    // On API 30+ deletion needs the user'path consent through a system dialog.
     public void delete(ActivityResultLauncher<IntentSenderRequest> launch, ArrayList<Uri> files) {
         ContentResolver resolver = getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -174,7 +174,7 @@ public class TrashActivity extends AppCompatActivity {
         // This callback gets the outcome of the MediaStore delete request started in delete(). On
         // OK it rescans and removes every item held in mDataMap, which mirrors the current
         // selection.
-        resolveLauncherFriendsConsent = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+        deleteConsentLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 Toast.makeText(this, getString(R.string.removed_file), Toast.LENGTH_SHORT).show();
                 RecorderAnalytics.getInstance().logEvent("trash_activity", "file_deleted", getAllItems().size());
@@ -343,17 +343,17 @@ public class TrashActivity extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getRealMetrics(metrics);
-        float screenRadio;
+        float screenRatio;
         // A zero dimension would divide by zero or give an infinite ratio, so the default 16:9
         // ratio, about 1.778, is used instead.
         if (metrics.heightPixels == 0 | metrics.widthPixels == 0) {
-            screenRadio = DEFAULT_SCREEN_RADIO;
+            screenRatio = DEFAULT_SCREEN_RATIO;
         } else {
-            screenRadio = (float) metrics.heightPixels / metrics.widthPixels;
+            screenRatio = (float) metrics.heightPixels / metrics.widthPixels;
             // The ratio is always taken as long side over short side, so landscape 2400x1080 gives
             // the same 2.22 as portrait.
-            if (screenRadio < 1f) {
-                screenRadio = 1 / screenRadio;
+            if (screenRatio < 1f) {
+                screenRatio = 1 / screenRatio;
             }
         }
         mHeadGridView = findViewById(R.id.grid_view);
@@ -364,7 +364,7 @@ public class TrashActivity extends AppCompatActivity {
         mHeadGridView.setColumnWidth(columnWidth);
 
         mHeadGridView.setHorizontalSpacing(RecorderUtils.INSTANT().dip2px(this, 8F));
-        mAdapter = new TrashAdapter(this, screenRadio, columnWidth);
+        mAdapter = new TrashAdapter(this, screenRatio, columnWidth);
         mSelectedItem = new HashSet<>();
         mAdapter.setSelectedItem(mSelectedItem);
         mHeadGridView.setAdapter(mAdapter);
@@ -446,15 +446,15 @@ public class TrashActivity extends AppCompatActivity {
             mSelectedItem = new HashSet<>();
             mAdapter.setSelectedItem(mSelectedItem);
         }
-        String s = mDataList.get(position).path;
-        if (mSelectedItem.contains(s)) {
-            mSelectedItem.remove(s);
+        String path = mDataList.get(position).path;
+        if (mSelectedItem.contains(path)) {
+            mSelectedItem.remove(path);
             // The two-argument remove only drops the entry if it still maps to this exact item.
-            mDataMap.remove(s, mDataList.get(position));
+            mDataMap.remove(path, mDataList.get(position));
 
         } else {
-            mSelectedItem.add(s);
-            mDataMap.put(s, mDataList.get(position));
+            mSelectedItem.add(path);
+            mDataMap.put(path, mDataList.get(position));
 
         }
         // All-select mode turns on only when every listed item is selected, which keeps the toggle
@@ -680,16 +680,16 @@ public class TrashActivity extends AppCompatActivity {
             ArrayList<Uri> files = new ArrayList<>();
             ContentResolver resolver = activity.getContentResolver();
             // On API 30+ this branch only queues the system consent dialog and returns TRUE;
-            // removing items from the list happens later, in the resolveLauncherFriendsConsent
+            // removing items from the list happens later, in the deleteConsentLauncher
             // callback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (String key : mOuterSelectedItem) {
                     files.add(getItemByPath(key).uri);
                 }
-                // The selection is snapshotted in the task's constructor, but the removal in the
+                // The selection is snapshotted in the task'path constructor, but the removal in the
                 // consent callback walks mDataMap, so the map must still hold the selected items
                 // when that result arrives.
-                delete(resolveLauncherFriendsConsent, files);
+                delete(deleteConsentLauncher, files);
             } else {
 
                 for (String key : mOuterSelectedItem) {

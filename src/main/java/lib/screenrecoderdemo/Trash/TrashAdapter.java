@@ -63,9 +63,8 @@ public class TrashAdapter extends BaseAdapter {
      * leaves the adapter with zero items.
      */
     private void setData(ArrayList<TrashItem> arrayList) {
-        ArrayList<TrashItem> arrayList2 = mDataList;
-        if (arrayList2 != null) {
-            arrayList2.clear();
+        if (mDataList != null) {
+            mDataList.clear();
         } else {
             mDataList = new ArrayList<>();
         }

@@ -33,17 +33,12 @@ import lib.screenrecoderdemo.Utils.RecorderUtils;
 public class CustomVideoPickerActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final String TAG = "CustomVideoPickerActivityLogs";
-    /**
-     * Only used when both display dimensions are nonzero; the resulting value is not used
-     * afterwards.
-     */
-    private static final float DEFAULT_SCREEN_RADIO = 1.778f;
     LinearLayout choose_btn, cancel_btn;
     ImageView ok_icon;
     TextView ok_text;
     CustomGridView customGridView;
     CustomAdapterPicker customAdapterPicker;
-    public VideoContent scanRecorders;
+    public VideoContent scanner;
     private RelativeLayout mEmptyView;
     private ArrayList<RecorderMediaModel> mDataList = new ArrayList<>();
     private View mProgressBar;
@@ -111,12 +106,6 @@ public class CustomVideoPickerActivity extends AppCompatActivity implements View
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getRealMetrics(dm);
-        int heightPixels = dm.heightPixels;
-        int widthPixels = dm.widthPixels;
-        // The non-short-circuit OR evaluates both tests; the result is the same as with a normal
-        // OR.
-        boolean invalid_density = heightPixels == 0 | widthPixels == 0;
-        final float radio = invalid_density ? 1 : DEFAULT_SCREEN_RADIO;
 
         customGridView = findViewById(R.id.grid_view);
 
@@ -196,10 +185,10 @@ public class CustomVideoPickerActivity extends AppCompatActivity implements View
     }
 
     private void refreshData() {
-        if (scanRecorders == null) {
-            scanRecorders = new VideoContent();
+        if (scanner == null) {
+            scanner = new VideoContent();
         }
-        scanRecorders.scanRecorders(mScannerListener);
+        scanner.scanRecorders(mScannerListener);
     }
 
     @Override
@@ -207,7 +196,7 @@ public class CustomVideoPickerActivity extends AppCompatActivity implements View
 
         // Nothing happens on choose until an item has been picked.
         if (v.getId() == R.id.choose_btn && !customAdapterPicker.isEmpty()) {
-            Intent intent = new Intent(new Intent(CustomVideoPickerActivity.this, TrimVideoActivity.class));
+            Intent intent = new Intent(CustomVideoPickerActivity.this, TrimVideoActivity.class);
             intent.putExtra("video", customAdapterPicker.getValue().path);
             intent.putExtra("data_string", customAdapterPicker.getValue().thumbnail);
             intent.putExtra("recordingFile", customAdapterPicker.getValue().uri);
