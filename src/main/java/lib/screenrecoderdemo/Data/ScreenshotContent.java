@@ -58,24 +58,24 @@ public class ScreenshotContent {
             // Up to Android O the folder is listed directly on disk. Newer versions query
             // MediaStore, matching any image whose DATA path contains "<folder_name>/".
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
-                String mFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + App.getContext().getString(R.string.folder_name);
-                File file = new File(mFolderPath);
-                File[] files1 = file.listFiles();
+                String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + App.getContext().getString(R.string.folder_name);
+                File folder = new File(folderPath);
+                File[] files = folder.listFiles();
                 // listFiles returns null when the folder is missing or unreadable, and that case
                 // yields an empty result.
-                if (files1 != null) {
-                    for (File path : files1) {
-                        if (RecorderUtils.INSTANT().isTrashed(path.getPath())) {
+                if (files != null) {
+                    for (File file : files) {
+                        if (RecorderUtils.INSTANT().isTrashed(file.getPath())) {
                             continue;
                         }
                         RecorderMediaModel media = new RecorderMediaModel();
-                        if (path.exists()) {
+                        if (file.exists()) {
                             try {
-                                media.path = path.getPath();
-                                media.size = path.length();
-                                media.title = path.getName();
-                                media.uri = UriUtils.file2Uri(path);
-                                media.thumbnail = UriUtils.file2Uri(path).toString();
+                                media.path = file.getPath();
+                                media.size = file.length();
+                                media.title = file.getName();
+                                media.uri = UriUtils.file2Uri(file);
+                                media.thumbnail = UriUtils.file2Uri(file).toString();
                                 media.bitmap = RecorderUtils.INSTANT().getThumbnail(media.uri);
                                 mDataList.add(media);
                             } catch (Exception e) {
@@ -100,8 +100,8 @@ public class ScreenshotContent {
                     while (cursor != null && cursor.moveToNext()) {
                         long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                         // SIZE is read as int, so files of 2 GiB or more would wrap around.
-                        int mSize = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
-                        String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                        int size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
+                        String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                         Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                         File file = UriUtils.uri2File(contentUri);
                         // Rows with no file, and trashed files even while they still exist on disk,
@@ -112,11 +112,11 @@ public class ScreenshotContent {
                         if (file.exists()) {
                             RecorderMediaModel media = new RecorderMediaModel();
                             media.path = file.getPath();
-                            media.size = mSize;
+                            media.size = size;
                             media.id = id;
                             media.uri = contentUri;
                             media.thumbnail = contentUri.toString();
-                            media.title = path;
+                            media.title = name;
                             mDataList.add(media);
                             LUtils.INSTANT().d(TAG, "screenshot : " + media.title);
                         }

@@ -88,22 +88,22 @@ public class VideoContent {
         }
 
         private void scanOldDevices() {
-            String mFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) +
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) +
                     File.separator + App.getContext().getString(R.string.folder_name);
-            File file = new File(mFolderPath);
-            File[] files1 = file.listFiles();
-            if (files1 != null) {
-                for (File path : files1) {
+            File folder = new File(folderPath);
+            File[] files = folder.listFiles();
+            if (files != null) {
+                for (File file : files) {
                     if (isCancelled()) {
                         return;
                     }
 
                     // Trashed and vanished files are skipped.
-                    if (RecorderUtils.INSTANT().isTrashed(path.getPath()) || !path.exists()) {
+                    if (RecorderUtils.INSTANT().isTrashed(file.getPath()) || !file.exists()) {
                         continue;
                     }
 
-                    addVideoFile(path);
+                    addVideoFile(file);
                 }
             }
         }
@@ -139,18 +139,18 @@ public class VideoContent {
             }
         }
 
-        private void addVideoFile(File path) {
+        private void addVideoFile(File file) {
             try {
                 RecorderMediaModel media = new RecorderMediaModel();
-                media.path = path.getPath();
-                media.size = path.length();
-                media.title = path.getName();
-                media.uri = UriUtils.file2Uri(path);
-                media.duration = RecorderUtils.INSTANT().getDurationLong(path.getPath());
-                media.thumbnail = UriUtils.file2Uri(path).toString();
+                media.path = file.getPath();
+                media.size = file.length();
+                media.title = file.getName();
+                media.uri = UriUtils.file2Uri(file);
+                media.duration = RecorderUtils.INSTANT().getDurationLong(file.getPath());
+                media.thumbnail = UriUtils.file2Uri(file).toString();
                 // The last-modified time is already in milliseconds, as DATE_ADDED is once
                 // multiplied by 1000 in the cursor path.
-                media.stamp = FileUtils.getFileLastModified(path);
+                media.stamp = FileUtils.getFileLastModified(file);
                 mDataList.add(media);
             } catch (Exception e) {
                 LUtils.INSTANT().d(TAG, e.getMessage());
@@ -160,30 +160,30 @@ public class VideoContent {
         private void processVideoCursor(Cursor videoCursor) {
             long videoId = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
-            long mSize = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+            long size = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
             File file = UriUtils.uri2File(contentUri);
 
             // Zero-size rows are dropped, as are rows with no file, trashed and missing files.
-            if (file == null || RecorderUtils.INSTANT().isTrashed(file.getPath()) || mSize == 0 || !file.exists()) {
+            if (file == null || RecorderUtils.INSTANT().isTrashed(file.getPath()) || size == 0 || !file.exists()) {
                 return;
             }
 
-            addVideoFromCursor(videoCursor, contentUri, file, mSize);
+            addVideoFromCursor(videoCursor, contentUri, file, size);
         }
 
-        private void addVideoFromCursor(Cursor videoCursor, Uri contentUri, File file, long mSize) {
+        private void addVideoFromCursor(Cursor videoCursor, Uri contentUri, File file, long size) {
             try {
                 RecorderMediaModel media = new RecorderMediaModel();
                 media.path = file.getPath();
-                media.size = mSize;
+                media.size = size;
                 media.title = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
                 media.duration = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 media.id = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                 media.uri = contentUri;
                 media.thumbnail = contentUri.toString();
-                long fileMillis = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
+                long dateAdded = videoCursor.getLong(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
                 // DATE_ADDED is in seconds, so 1700000000 becomes 1700000000000.
-                media.stamp = fileMillis * 1000;
+                media.stamp = dateAdded * 1000;
                 media.bitmap = RecorderUtils.INSTANT().getThumbnail(media.uri);
                 mDataList.add(media);
             } catch (Exception e) {
@@ -192,10 +192,10 @@ public class VideoContent {
         }
 
         @Override
-        protected void onPostExecute(Boolean isComplate) {
-            super.onPostExecute(isComplate);
+        protected void onPostExecute(Boolean isComplete) {
+            super.onPostExecute(isComplete);
             ScannerListener listener = mListenerRef.get();
-            if (listener != null && isComplate) {
+            if (listener != null && isComplete) {
                 // The "empty" model is always appended last, after the real videos.
                 mDataList.add(new RecorderMediaModel("empty"));
                 listener.scannerComplete(mDataList);
