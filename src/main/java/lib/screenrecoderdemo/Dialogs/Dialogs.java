@@ -111,7 +111,7 @@ public class Dialogs {
     }
 
     public static AlertDialog getCountDown(Context context) {
-        String[] timesD = {"Off", "3s", "5s", "10"};
+        String[] timeLabels = {"Off", "3s", "5s", "10"};
         List<Integer> times = new ArrayList<>();
         times.add(0);
         times.add(3);
@@ -119,7 +119,7 @@ public class Dialogs {
         times.add(10);
         return new MaterialAlertDialogBuilder(context)
                 .setTitle(context.getString(R.string.count_down))
-                .setSingleChoiceItems(timesD, times.indexOf(RecorderUtils.INSTANT().getCount()), (dialogInterface, i) -> {
+                .setSingleChoiceItems(timeLabels, times.indexOf(RecorderUtils.INSTANT().getCount()), (dialogInterface, i) -> {
                     RecorderUtils.INSTANT().setCount(times.get(i));
                     RecorderUtils.INSTANT().SettingsEvent("counter", context);
                     dialogInterface.dismiss();
@@ -136,9 +136,9 @@ public class Dialogs {
                             // Item 1 maps to 90° rotation and every other item maps to 0. The
                             // preselection reads getScreenOrientation instead.
                             if (which == 1) {
-                                RecorderConfig.getInstance().setScreenRotation(90);
+                                RecorderConfig.getInstance().setScreenRotation(RecorderConfig.LANDSCAPE_ROTATION);
                             } else {
-                                RecorderConfig.getInstance().setScreenRotation(0);
+                                RecorderConfig.getInstance().setScreenRotation(RecorderConfig.PORTRAIT_ROTATION);
                             }
                             RecorderUtils.INSTANT().SettingsEvent("screen_orientation", context);
                             dialog.dismiss();
