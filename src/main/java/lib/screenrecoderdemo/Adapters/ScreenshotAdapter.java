@@ -51,10 +51,9 @@ public class ScreenshotAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name this drops index 0, the item most recently added by add, and throws if the
-     * list is empty.
+     * Drops index 0, the item most recently added by add, and throws if the list is empty.
      */
-    public void removeLast() {
+    public void removeFirst() {
         mDataList.remove(0);
     }
 

@@ -64,9 +64,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     /**
-     * Removes the first element, which is the item at the top of the list, not the end.
+     * Removes the first element, which is the item at the top of the list.
      */
-    public void removeLast() {
+    public void removeFirst() {
         if (!mDataList.isEmpty()) {
             mDataList.remove(0);
         }
