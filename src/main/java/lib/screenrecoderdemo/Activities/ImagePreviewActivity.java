@@ -29,7 +29,7 @@ import lib.screenrecoderdemo.Utils.RecorderUtils;
 public class ImagePreviewActivity extends AppCompatActivity {
 
     private static final String TAG = "ImagePreviewActivityLogs";
-    Uri screenshotPath;
+    Uri screenshotUri;
 
 
     @Override
@@ -45,13 +45,13 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
         // May be null when the extra is missing; the delete button is hidden below in that case,
         // but share still receives the null value.
-        screenshotPath = intent.getParcelableExtra("screenshot");
+        screenshotUri = intent.getParcelableExtra("screenshot");
 
         // A null Uri throws here on toString(); the catch only logs it, so the screen opens with
         // an empty image instead of closing.
         try {
             Glide.with(App.getContext())
-                    .load(screenshotPath.toString())
+                    .load(screenshotUri.toString())
                     .centerCrop()
                     .thumbnail(0.5f)
                     .into(photoView);
@@ -67,18 +67,18 @@ public class ImagePreviewActivity extends AppCompatActivity {
             showDeleteDialog();
         });
         // Hiding delete keeps showDeleteDialog from being reached without a Uri to resolve.
-        if(screenshotPath == null){
+        if(screenshotUri == null){
             findViewById(R.id.btn_delete).setVisibility(View.GONE);
         }
 
         findViewById(R.id.btn_share).setOnClickListener(v -> {
-            MyFileProvider.shareScreenshot(ImagePreviewActivity.this,screenshotPath);
+            MyFileProvider.shareScreenshot(ImagePreviewActivity.this,screenshotUri);
         });
 
     }
 
     /**
-     * Asks for confirmation, then removes the file behind screenshotPath and tells the screenshot
+     * Asks for confirmation, then removes the file behind screenshotUri and tells the screenshot
      * list which Uri to drop.
      */
     public void showDeleteDialog() {
@@ -90,27 +90,25 @@ public class ImagePreviewActivity extends AppCompatActivity {
 
 
                     try {
-                        File file = UriUtils.uri2File(screenshotPath);
+                        File file = UriUtils.uri2File(screenshotUri);
                         RecorderUtils.INSTANT().removeVideo(file.getPath());
-                        Toast toast = Toast.makeText(ImagePreviewActivity.this, getString(R.string.removed_file), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(ImagePreviewActivity.this, getString(R.string.removed_file), Toast.LENGTH_SHORT).show();
                         // finish() only schedules the close, so the broadcast below still runs
                         // after it.
                         finish();
 
-                        if(screenshotPath != null){
+                        if(screenshotUri != null){
                             // The screenshot list listens on "screenshot_event_fragment"; EVENT
                             // "remove" with the Uri in "data" lets it remove exactly this entry.
                             LocalBroadcastManager.getInstance(ImagePreviewActivity.this)
                                     .sendBroadcast(new Intent("screenshot_event_fragment")
                                             .putExtra("EVENT", "remove")
-                                            .putExtra("data", screenshotPath));
+                                            .putExtra("data", screenshotUri));
                         }
 
                     } catch (Exception e) {
                         LUtils.INSTANT().d(TAG, e.getMessage());
-                        Toast toast = Toast.makeText(ImagePreviewActivity.this, getString(R.string.failed_to_remove_file), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(ImagePreviewActivity.this, getString(R.string.failed_to_remove_file), Toast.LENGTH_SHORT).show();
                     }
 
 

@@ -262,11 +262,11 @@ public class MediaActionDialog extends AppCompatActivity {
                                 channel.setDescription("description");
                                 notificationManager.createNotificationChannel(channel);
                             }
-                            // Fixed id 14 means each new capture replaces the previous
+                            // The fixed id means each new capture replaces the previous
                             // notification instead of stacking.
-                            notificationManager.notify(14, notification);
+                            notificationManager.notify(DEFAULT_NOTIFICATION_ID, notification);
                         } else {
-                            App.getNotificationManager().notify(14, notification);
+                            App.getNotificationManager().notify(DEFAULT_NOTIFICATION_ID, notification);
                         }
                     }
 

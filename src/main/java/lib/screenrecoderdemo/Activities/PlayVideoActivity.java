@@ -29,7 +29,7 @@ import lib.screenrecoderdemo.Utils.RecorderAnalytics;
  */
 public class PlayVideoActivity extends AppCompatActivity {
     private static final String TAG = "PlayVideoActivityLogs";
-    Uri dataSourceString;
+    Uri videoUri;
 
     PlayerView video_view;
     ExoPlayer player;
@@ -57,7 +57,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             Toast.makeText(PlayVideoActivity.this, getString(R.string.faild_to_play_video), Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            dataSourceString = getIntent().getParcelableExtra("data_string");
+            videoUri = getIntent().getParcelableExtra("data_string");
         }
 
         // The player is bound to the main looper so its listener callbacks run on the UI thread.
@@ -131,7 +131,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // A null or bad Uri lands in the catch, which closes the screen; the ad call below still
         // runs.
         try {
-            MediaItem mediaItem = MediaItem.fromUri(dataSourceString);
+            MediaItem mediaItem = MediaItem.fromUri(videoUri);
             // Set the media item to be played.
             player.setMediaItem(mediaItem);
             player.prepare();
