@@ -12,7 +12,7 @@ public interface Xcodeccallback {
      * outIndex names the codec buffer that holds outBuf.
      */
     void onFrame(int outIndex, ByteBuffer outBuf, MediaCodec.BufferInfo bufferInfo, MediaCodec mediaCodec);
-    void onFormatChanged(MediaCodec encoder, String mineType);
+    void onFormatChanged(MediaCodec encoder, String mimeType);
     void onPaused();
     void onResume();
 

@@ -4,7 +4,7 @@ package lib.screenrecoderdemo.RecorderLib;
  * Process-wide start time for presentation timestamps, in microseconds.
  */
 public class PTSManager {
-    private long pts_manager = 0;
+    private long startPts = 0;
     private static PTSManager ptsManager;
 
     public static synchronized PTSManager I(){
@@ -23,11 +23,11 @@ public class PTSManager {
     }
 
     public void start() {
-        pts_manager = getNow();
+        startPts = getNow();
     }
 
     public long getPts() {
-            return pts_manager;
+            return startPts;
 
     }
 
@@ -35,6 +35,6 @@ public class PTSManager {
      * Zero means no recording has started.
      */
     public void stop() {
-        pts_manager = 0;
+        startPts = 0;
     }
 }

@@ -287,8 +287,8 @@ public class RecordManager implements Xcodeccallback, XMuxerCallback {
     // ======================== ENCODER OUTPUT ========================
 
     @Override
-    public synchronized void onFormatChanged(MediaCodec encoder, String mineType) {
-        LUtils.INSTANT().d(TAG, "format of " + mineType);
+    public synchronized void onFormatChanged(MediaCodec encoder, String mimeType) {
+        LUtils.INSTANT().d(TAG, "format of " + mimeType);
         muxer.addTrack(encoder);
     }
 
