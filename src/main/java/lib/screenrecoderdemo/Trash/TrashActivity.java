@@ -154,7 +154,7 @@ public class TrashActivity extends AppCompatActivity {
 
     private ActivityResultLauncher<IntentSenderRequest> deleteConsentLauncher;
 
-    // On API 30+ deletion needs the user'path consent through a system dialog.
+    // On API 30+ deletion needs the user's consent through a system dialog.
     public void delete(ActivityResultLauncher<IntentSenderRequest> launch, ArrayList<Uri> files) {
         ContentResolver resolver = getContentResolver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -686,7 +686,7 @@ public class TrashActivity extends AppCompatActivity {
                 for (String key : mOuterSelectedItem) {
                     files.add(getItemByPath(key).uri);
                 }
-                // The selection is snapshotted in the task'path constructor, but the removal in the
+                // The selection is snapshotted in the task's constructor, but the removal in the
                 // consent callback walks mDataMap, so the map must still hold the selected items
                 // when that result arrives.
                 delete(deleteConsentLauncher, files);
