@@ -153,7 +153,7 @@ public class TrashContent {
                     }
                     String[] imageColumns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
                     // Images are queried with no sort order.
-                    try (Cursor imageCursor = App.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, MediaStore.Images.Media.DATA + " like ?", new String[]{"%" + App.getContext().getString(R.string.folder_name) + "/%"}, null)) {
+                    try (Cursor imageCursor = App.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, MediaStore.Images.Media.DATA + " like ?", new String[]{folderPattern}, null)) {
                         while (imageCursor != null && imageCursor.moveToNext()) {
                             long id = imageCursor.getLong(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                             int size = imageCursor.getInt(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
