@@ -212,8 +212,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 internal_audio_view.setVisibility(View.VISIBLE);
                 mic_config.setVisibility(View.VISIBLE);
             }
-            bitrate_view.setText(RecorderConfig.getInstance().getBitrateConverted());
-            txtScreenori.setText(RecorderConfig.getInstance().getScreen_rotationString());
+            updateBitrate();
+            updateScreenOrientation();
             if (RecorderUtils.INSTANT().oldDevice()) {
                 boolean is_mic = RecorderUtils.INSTANT().isMicEnabled();
                 boolean internal = RecorderUtils.INSTANT().isInternal();
@@ -234,20 +234,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 internal_switch.setChecked(RecorderUtils.INSTANT().isInternal());
             }
             if (isAdded()) {
-                frames_views.setText(requireActivity().getString(R.string.fps, String.valueOf(RecorderConfig.getInstance().getFrame_rate())));
-                txtVideoSize.setText(requireActivity().getString(R.string.resolution_view, String.valueOf(RecorderConfig.getInstance().getRecorderResolution())));
+                updateFrameRate();
+                updateResolution();
                 change_language_text.setText(RecorderUtils.INSTANT().getLanguage());
-                if (!RecorderUtils.INSTANT().DrawPermissionGranted()) {
-                    count_down_.setText(requireActivity().getString(R.string.off));
-                } else {
-                    if (RecorderUtils.INSTANT().getCount() == 0) {
-                        count_down_.setText(requireActivity().getString(R.string.off));
-
-                    } else {
-                        count_down_.setText(String.valueOf(RecorderUtils.INSTANT().getCount()));
-                    }
-
-                }
+                handleCounterEvent();
             } else {
                 // Reached when the delayed post runs after the fragment was removed. Nothing is
                 // bound, and the event is only logged.
